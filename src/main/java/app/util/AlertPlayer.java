@@ -1,0 +1,53 @@
+package app.util;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Vibrator;
+
+public class AlertPlayer {
+    public static MediaPlayer mediaPlayer;
+    public static Vibrator vibrator;
+    public static Handler handler = new Handler();
+    public static Runnable stopRunnable = new Runnable() {
+        @Override
+        public void run() {
+
+            if (getVibrator() != null) {
+                getVibrator().cancel();
+            }
+            getHandler().removeCallbacks(getStopRunnable());
+        }
+    };
+
+    public static Vibrator getVibrator() {
+        return vibrator;
+    }
+
+    public static Runnable getStopRunnable() {
+        return stopRunnable;
+    }
+
+    public static Handler getHandler() {
+        return handler;
+    }
+
+    public static void playAlert(Context context, String alertId) {
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        switch (alertId) {
+
+            case "1":
+                mediaPlayer = MediaPlayer.create(context, 2131558401);
+                break;
+
+        }
+        mediaPlayer.setLooping(false);
+        mediaPlayer.start();
+    }
+
+
+}

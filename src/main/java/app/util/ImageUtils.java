@@ -1,0 +1,116 @@
+package app.util;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Environment;
+import android.util.Log;
+
+import b.c.a.a.a_2;
+import b.c.a.a.b_2;
+
+import com.example.flycotablayout_lib.album.entity.LocalMedia;
+import com.albevel.ybhd.base.MyApp;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+public class ImageUtils {
+    public static File compressBitmapToFile(Bitmap image, int identification) {
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        image.compress(Bitmap.CompressFormat.JPEG, 100, baos);//质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
+
+        int options = 100;
+        if (baos.toByteArray().length / 1024 > 10240) {
+            //如果压缩后图片大于10240kb,继续压缩
+            baos.reset();
+            options = 5;
+            image.compress(Bitmap.CompressFormat.JPEG, options, baos);
+        } else if (baos.toByteArray().length / 1024 > 5120) {
+            //如果压缩后图片大于5120kb,继续压缩
+            baos.reset();
+            options = 20;
+            image.compress(Bitmap.CompressFormat.JPEG, options, baos);
+        } else if (baos.toByteArray().length / 1024 > 1024) {
+            //如果压缩后图片大于1024kb,继续压缩
+            baos.reset();
+            options = 30;
+            image.compress(Bitmap.CompressFormat.JPEG, options, baos);
+        }
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
+        long currentTomeMills = System.currentTimeMillis();
+        Date d1 = new Date(currentTomeMills);
+        String time = sdf.format(d1);
+        String fileName = time + identification;
+        File file;
+        if (Build.VERSION.SDK_INT > 29) {
+            file = new File(MyApp.getApplication().getExternalFilesDir(null).getAbsolutePath(), fileName + ".png");
+        } else {
+            file = new File(Environment.getExternalStorageDirectory(), fileName + ".png");
+        }
+        try {
+            FileOutputStream fos = new FileOutputStream(file);
+            try {
+
+                fos.write(baos.toByteArray());
+                fos.flush();
+                fos.close();
+
+            } catch (IOException e) {
+                Log.d("ImageUtils", "compressImage: " + e.getMessage());
+                e.printStackTrace();
+            }
+        } catch (FileNotFoundException e) {
+            Log.d("ImageUtils", "compressImage: " + e.getMessage());
+            e.printStackTrace();
+        }
+        return file;
+    }
+
+    //打开图库
+    public static void openImagePicker(Activity context, int requestCode, boolean mutli) {
+        int chooseMode = AppVersion.getVersion();//设置图库
+        if (mutli) {
+            a_2 selector = b_2.a(context).g(chooseMode);
+            selector.j(2131690001);
+            selector.g(6);//照片顶层显示最大数
+            selector.h(1);
+            selector.e(4);
+            selector.f(true);
+            selector.d(160, 160);
+            selector.b(4);
+            selector.a(4);
+            selector.c(requestCode);
+        } else {
+            a_2 selector = b_2.a(context).f(AppVersion.getVersion());
+            selector.j(2131690001);
+            selector.g(1);//照片顶层显示最大数
+            selector.h(1);
+            selector.d(160, 160);
+            selector.c(requestCode);
+        }
+    }
+
+    //打开图库
+    public static void openImageSelector(Activity context, int requestCode, List<LocalMedia> mSelected, int maxQuantity) {
+        //设置图库
+        int chooseMode = AppVersion.getVersion();
+        a_2 selector = b_2.a(context).g(chooseMode);
+        selector.j(2131690001);
+        selector.g(maxQuantity);//照片顶层显示最大数
+        selector.h(1);
+        selector.e(4);
+        selector.f(true);
+        selector.d(160, 160);
+        selector.b(4);
+        selector.a(4);
+        selector.i(mSelected);//选中的文件
+        selector.c(requestCode);
+    }
+}

@@ -1,0 +1,40 @@
+package app.utils;
+
+import android.annotation.TargetApi;
+import android.os.Build;
+import android.util.ArrayMap;
+
+public class DisposableManager {
+
+    public volatile static DisposableManager instance;
+
+    public static DisposableManager getInstance() {
+        if (instance == null) {
+            synchronized (DisposableManager.class) {
+                if (instance == null) {
+                    instance = new DisposableManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public ArrayMap<Object, c.a.l.b_2> disposables;
+
+    @TargetApi(Build.VERSION_CODES.KITKAT)
+    public DisposableManager() {
+        disposables = new ArrayMap<>();
+    }
+
+    /**
+     * 添加到管理
+     *
+     * @param lifecycle
+     * @param disposable
+     */
+    @TargetApi(Build.VERSION_CODES.KITKAT)
+    public void addDisposable(Object lifecycle, c.a.l.b_2 disposable) {
+        disposables.put(lifecycle, disposable);
+    }
+
+}

@@ -1,0 +1,164 @@
+package com.albevel.ybhd.base;
+
+import a.q.a_2;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.view.WindowManager;
+
+import app.util.ActivityUtils;
+import app.util.SpUtil;
+import app.util.StringUtils;
+
+import app.utils.AppInitializer;
+
+import app.widget.callback.EmptyCallback;
+import app.widget.callback.ErrorCallback;
+import app.widget.callback.LoadingCallback;
+
+import b.e.a.c.c_2;
+
+import com.amap.api.location.AMapLocation;
+import com.albevel.ybhd.work.activity.LoginActivity;
+import com.albevel.ybhd.work.bean.DriverStartMsgBean;
+
+/**
+ * Holds process-wide state: static context handles set in onCreate, the latest location, driver
+ * start data and a foreground flag set by ThemeActivity.
+ */
+public class MyApp extends Application {
+
+
+    public static Context sContext;
+    public static Context sAppContext;
+    public static Context sInstance;
+    public static MyApp sApplication = null;
+    public static String LOG_PATH = "";
+
+    public AMapLocation aMapLocation;
+    public DriverStartMsgBean driverStartMsgBean = new DriverStartMsgBean("", 0.0, 0.0);
+    public static MyApp instances;
+    public WindowManager.LayoutParams mywmParams = new WindowManager.LayoutParams();
+    public boolean foreground = false;
+
+    public static MyApp getInstances() {
+        return instances;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // Runs again here after attachBaseContext already passed the base context, this time with
+        // the Application object.
+        a_2.k(this);
+
+        //初始化 SharedPreferences
+        SpUtil.init(this, "baixingjian");
+
+        AppInitializer.init(this);
+        // All static handles stay null until this point, so code running before onCreate must not
+        // use the static getters.
+        sAppContext = sAppContext = getApplicationContext();
+        sApplication = this;
+        sContext = this;
+        sInstance = this;
+        instances = this;
+
+
+        // The three page-state callbacks are registered on the builder, and b() applies them;
+        // registering after b() would be too late.
+        c_2.a_2 builder = c_2.b();
+        builder.a(new ErrorCallback());
+        builder.a(new EmptyCallback());
+        builder.a(new LoadingCallback());
+
+        builder.b();
+
+
+    }
+
+    @Override
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        a_2.k(base);
+
+    }
+
+    public static Context getContext() {
+        return sContext;
+    }
+
+    public static Context getInstance() {
+        return sInstance;
+    }
+
+
+    public static MyApp getApplication() {
+        return sApplication;
+    }
+
+    public static Context getAppContext() {
+        return sAppContext;
+    }
+
+    /**
+     * 获取已登录的用户令牌
+     */
+    public String getAccessToken() {
+        // An empty string means not logged in; isLogin treats both null and empty as logged out.
+        return (String) SpUtil.get("accessToken", "");
+    }
+
+    public String getRefreshToken() {
+        return (String) SpUtil.get("refreshToken", "");
+    }
+
+    //清除信息，返回到登录页
+    public void outLogin() {
+        // Only the access token is cleared; the refresh token stays stored.
+        SpUtil.put("accessToken", "");
+        // Needs a live top activity; if none exists, the call to it fails.
+        Intent intent = new Intent(ActivityUtils.getTopActivity(), LoginActivity.class);
+        ActivityUtils.getTopActivity().startActivity(intent);
+
+        // LoginActivity is started first and then excluded by name, so it survives while every
+        // other activity is finished.
+        ActivityUtils.finishActivitiesExcept("LoginActivity");
+
+
+    }
+
+    public boolean isLogin() {
+        return StringUtils.isNotEmpty(getAccessToken()) ? true : false;
+    }
+
+    public DriverStartMsgBean getDriverStartMsgBean() {
+        return driverStartMsgBean;
+    }
+
+    public void setDriverStartMsgBean(DriverStartMsgBean driverStartMsgBean) {
+        this.driverStartMsgBean = driverStartMsgBean;
+    }
+
+    public AMapLocation getaMapLocation() {
+        return aMapLocation;
+    }
+
+    public void setaMapLocation(AMapLocation aMapLocation) {
+        this.aMapLocation = aMapLocation;
+    }
+
+    public WindowManager.LayoutParams getMywmParams() {
+        return mywmParams;
+    }
+
+    public boolean isForeground() {
+        return foreground;
+    }
+
+    public void setForeground(boolean foreground) {
+        this.foreground = foreground;
+    }
+}

@@ -1,0 +1,273 @@
+package com.albevel.ybhd.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.util.StringUtils;
+
+import com.albevel.ybhd.R;
+
+/**
+ * Composite input row; XML attributes choose which of its parts show and how the text field
+ * accepts input.
+ */
+public class CustomInputView extends RelativeLayout {
+    public TextView leftTextView, centerTextView, rightTextView;
+    public EditText editText;
+    public View view;
+    public Button leftButton, rightButton;
+    public ImageView imageView1, imageView2, imageView3;
+    public RelativeLayout relativeLayout;
+    public int inputType;
+    public int maxLength;
+
+    public CustomInputView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(2131427378, this, true);
+
+        leftTextView = findViewById(2131231356);
+        centerTextView = findViewById(2131231342);
+        editText = findViewById(2131230944);
+        leftButton = findViewById(2131230837);
+        relativeLayout = findViewById(2131231174);
+        rightButton = findViewById(2131230848);
+        imageView1 = findViewById(2131231012);
+        rightTextView = findViewById(2131231340);
+        imageView2 = findViewById(2131231029);
+        view = findViewById(2131231372);
+        imageView3 = findViewById(2131231001);
+        /**
+         * 读取自定义属性
+         */
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomEditextView);
+        // Every visibility flag defaults to false, so a part appears only when its attribute is
+        // set.
+        boolean ivBiTianVisible = typedArray.getBoolean(6, false);
+        boolean ivViewVisible = typedArray.getBoolean(9, false);
+
+        boolean ivTimeVisible = typedArray.getBoolean(8, false);
+        boolean ivRightVisible = typedArray.getBoolean(7, false);
+        boolean centerTextVisisble = typedArray.getBoolean(1, false);
+        boolean etTextVisisble = typedArray.getBoolean(4, false);
+        boolean rightButtonVisible = typedArray.getBoolean(13, false);
+        boolean tvRightVisible = typedArray.getBoolean(21, false);
+        boolean leftButtonVisible = typedArray.getBoolean(11, false);
+
+        // -1 means no length limit; inputType defaults to 3, which gives multi-line text.
+        maxLength = typedArray.getInt(16, -1);
+        inputType = typedArray.getInt(15, 3);
+        this.icon = typedArray.getDrawable(5);
+        // Must run after maxLength and inputType are read, because it applies both to editText.
+        applyInputType();
+
+
+        String leftTvText = typedArray.getString(12);
+        String hint = typedArray.getString(2);
+        typedArray.getString(3);
+        String right_btn_text = typedArray.getString(14);
+        String left_btn_text = typedArray.getString(10);
+        String center_text = typedArray.getString(0);
+        typedArray.getString(19);
+        String tv_right_color = typedArray.getString(20);
+        String tv_left_color = typedArray.getString(18);
+
+
+        // Read but never applied to any view.
+        float textSize = typedArray.getDimensionPixelSize(17, -1);
+
+
+        if (StringUtils.isNotEmpty(tv_left_color)) {
+            // Color.parseColor throws IllegalArgumentException on a malformed value, which stops
+            // inflation.
+            leftTextView.setTextColor(Color.parseColor(tv_left_color));
+        }
+        if (StringUtils.isNotEmpty(tv_right_color)) {
+            rightTextView.setTextColor(Color.parseColor(tv_right_color));
+        }
+        rightButton.setText(right_btn_text);
+        leftButton.setText(left_btn_text);
+        editText.setHint(hint);
+        // The same hint goes to the edit field, the center text and the right text.
+        centerTextView.setHint(hint);
+        rightTextView.setHint(hint);
+        leftTextView.setText(leftTvText);
+        centerTextView.setText(center_text);
+        if (icon != null) {
+            imageView3.setImageDrawable(icon);
+        }
+        if (ivBiTianVisible) {
+            imageView3.setVisibility(VISIBLE);
+        } else {
+            imageView3.setVisibility(GONE);
+        }
+        if (leftButtonVisible) {
+            leftButton.setVisibility(VISIBLE);
+        } else {
+            leftButton.setVisibility(GONE);
+        }
+        if (rightButtonVisible) {
+            rightButton.setVisibility(VISIBLE);
+        } else {
+            rightButton.setVisibility(GONE);
+        }
+        if (centerTextVisisble) {
+            centerTextView.setVisibility(VISIBLE);
+        } else {
+            centerTextView.setVisibility(GONE);
+        }
+        if (etTextVisisble) {
+            editText.setVisibility(VISIBLE);
+        } else {
+            editText.setVisibility(GONE);
+        }
+        if (tvRightVisible) {
+            rightTextView.setVisibility(VISIBLE);
+        } else {
+            rightTextView.setVisibility(GONE);
+        }
+        if (ivRightVisible) {
+            imageView1.setVisibility(VISIBLE);
+        } else {
+            imageView1.setVisibility(GONE);
+        }
+        if (ivTimeVisible) {
+            imageView2.setVisibility(VISIBLE);
+        } else {
+            imageView2.setVisibility(GONE);
+        }
+        if (ivViewVisible) {
+            view.setVisibility(VISIBLE);
+        } else {
+            view.setVisibility(GONE);
+        }
+
+        // The array is recycled only after the last read; reading it after recycle is not allowed.
+        typedArray.recycle();
+    }
+
+    public android.widget.ImageView getIvTime() {
+        return imageView2;
+    }
+
+    public Drawable icon;
+
+
+    public final void applyInputType() {
+        // A length of 0 is a real limit that blocks all input; only a negative value removes the
+        // filters.
+        if (maxLength >= 0) {
+            editText.setFilters(new InputFilter[]{
+                    new InputFilter.LengthFilter(maxLength)
+            });
+        } else {
+            editText.setFilters(new InputFilter[0]);
+        }
+
+        switch (inputType) {
+            case 0:
+                editText.setInputType(InputType.TYPE_CLASS_PHONE);
+                break;
+            case 1:
+
+                editText.setInputType(InputType.TYPE_CLASS_NUMBER);
+                break;
+            case 2:
+                // TYPE_TEXT_FLAG_MULTI_LINE is set with no class bits. Cases 2, 3 and default
+                // behave the same way.
+                editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                editText.setSingleLine(false);
+                editText.setHorizontallyScrolling(false);
+
+                break;
+            case 3:
+                editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                editText.setSingleLine(false);
+                editText.setHorizontallyScrolling(false);
+                break;
+            case 4:
+                editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+
+                break;
+            default:
+                editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                editText.setSingleLine(false);
+                editText.setHorizontallyScrolling(false);
+                break;
+        }
+    }
+
+    public TextView getRightTextView() {
+        return rightTextView;
+    }
+
+    public void setEditText(String o) {
+
+        editText.setText(StringUtils.orEmpty(o));
+    }
+
+    public EditText getEditTextView() {
+        return editText;
+    }
+
+    public void setLeftBtnOnClick(OnClickListener onClickListener) {
+        leftButton.setOnClickListener(onClickListener);
+    }
+
+    public void setRightBtnOnClick(OnClickListener onClickListener) {
+        rightButton.setOnClickListener(onClickListener);
+    }
+
+    public void setCenterTextView(OnClickListener onClickListener) {
+        centerTextView.setOnClickListener(onClickListener);
+    }
+
+    public TextView getCtenterTextView() {
+        return centerTextView;
+
+
+    }
+
+    public void setImagview(int id) {
+        // Makes the right icon visible whatever the XML flag was.
+        imageView1.setVisibility(VISIBLE);
+
+        imageView1.setImageResource(id);
+
+    }
+
+    public void setViewOnClcikListener(OnClickListener onClickListener) {
+        relativeLayout.setOnClickListener(onClickListener);
+    }
+
+    public void setViewVisible(boolean f) {
+        if (f == true) {
+
+            view.setVisibility(VISIBLE);
+        } else {
+
+            view.setVisibility(GONE);
+        }
+
+    }
+
+    public void setLeftText(String s) {
+        leftTextView.setText(s);
+
+    }
+
+    public void setRightTextViewText(String s) {
+        getRightTextView().setText(s);
+    }
+}

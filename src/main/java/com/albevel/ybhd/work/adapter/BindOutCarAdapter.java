@@ -1,0 +1,58 @@
+package com.albevel.ybhd.work.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.albevel.ybhd.work.bean.CarInfo;
+
+/**
+ * Single-choice list of cars where the radio button is shown only on the selected row.
+ */
+public class BindOutCarAdapter extends BaseQuickAdapter<CarInfo.DataDTO, BaseViewHolder> {
+    public BindOutCarAdapter(Context context) {
+        super(2131427398);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, CarInfo.DataDTO item) {
+        ImageView iv_img=helper.getView(2131231002);
+        helper.setText(2131231292,item.getCarInfo().getCarBrandSeries());
+        helper.setText(2131231296,"车牌号："+item.getCarInfo().getCarPlateNum());
+
+        RadioButton checkBox = helper.getView(2131230856);
+
+        checkBox.setButtonDrawable(2131165446);
+
+        if (item.isSelect()) {
+            helper.setBackgroundColor(2131231070, Color.parseColor("#fff1f4fa"));
+            checkBox.setButtonDrawable(2131165473);
+            checkBox.setVisibility(View.VISIBLE);
+        } else {
+            checkBox.setVisibility(View.GONE);
+            helper.setBackgroundColor(2131231070, Color.parseColor("#ffffff"));
+            checkBox.setButtonDrawable(2131165446);
+        }
+
+        checkBox.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Clears every other row first so at most one car is selected at a time.
+                for (int i = 0; i < getData().size(); i++) {
+                    if (i != helper.getAdapterPosition()) {
+                        getData().get(i).setSelect(false);
+                    }
+                }
+                // Toggles the tapped row, so tapping the selected car again leaves nothing
+                // selected.
+                getData().get(helper.getAdapterPosition()).setSelect(!getData().get(helper.getAdapterPosition()).isSelect());
+                notifyDataSetChanged();
+
+            }
+        });
+    }
+}

@@ -1,0 +1,70 @@
+package com.albevel.ybhd.work.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.amap.api.navi.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.albevel.ybhd.work.bean.FklxBean;
+
+import event.bus.core.EventPoster;
+
+/**
+ * Single-choice chips; each tap posts the tapped bean on the event bus so listeners learn the
+ * choice.
+ */
+public class FklxAdapter extends BaseQuickAdapter<FklxBean, BaseViewHolder> {
+
+    private Context context;
+
+    public FklxAdapter(Context context) {
+
+        super(2131427400);
+        this.context = context;
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, FklxBean item) {
+
+        TextView tvname=helper.getView(2131231326);
+        tvname.setText(item.getName());
+
+        if (item.isSelect()) {
+
+            tvname.setTextColor(context.getResources().getColor(R.color.amap_navi_color_forbidden_red_subtitle));
+            tvname.setBackgroundResource(2131165294);
+        } else {
+
+            tvname.setTextColor(Color.parseColor("#999999"));
+            tvname.setBackgroundResource(2131165291);
+        }
+
+        helper.setOnClickListener(2131231326, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Clears all rows, the tapped one included, so the toggle below always ends
+                // selected and tapping again never deselects.
+                clearSelection();
+
+                item.setSelect(!item.isSelect());
+                notifyDataSetChanged();
+
+                // Posts the bean itself after its flag is set, so receivers see isSelect true.
+                EventPoster.getInstance().post(item);
+
+
+            }
+        });
+    }
+
+    private void clearSelection() {
+
+        for (int i = 0; i < getData().size(); i++) {
+            getData().get(i).setSelect(false);
+        }
+    }
+}
