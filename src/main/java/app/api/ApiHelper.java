@@ -4,17 +4,17 @@ import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import c.a.k.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.albevel.ybhd.base.ThemeActivity;
 
 import app.util.ImageUtils;
 
-import d.a0;
-import d.b0;
-import d.t;
-import d.v;
-import d.w;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 
@@ -24,25 +24,25 @@ public class ApiHelper {
      * 绑定 LifeCycle
      */
     @SuppressLint("CheckResult")
-    public static <T> c.a.e_2<T> applySchedulers(ThemeActivity activity, c.a.e_2<T> observable) {
-        return observable.M(c.a.s.a_2.b()).D(a_2.a()).m(activity.bindToLifecycle());
+    public static <T> io.reactivex.Observable<T> applySchedulers(ThemeActivity activity, io.reactivex.Observable<T> observable) {
+        return observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(activity.bindToLifecycle());
     }
 
     public static ApiService getApiService() {
         return RetrofitManager.getInstance().createService("https://api.example/api/", ApiService.class, chain -> {
             // 获取原请求
-            a0 oldRequest = chain.e();
-            t.a_2 authorizedUrlBuilder = oldRequest.i()
-                    .o()
-                    .s(oldRequest.i().D())
-                    .g(oldRequest.i().l());
+            Request oldRequest = chain.request();
+            HttpUrl.Builder authorizedUrlBuilder = oldRequest.url()
+                    .newBuilder()
+                    .scheme(oldRequest.url().scheme())
+                    .host(oldRequest.url().host());
             // 拿到 oldRequest 创建一个新的 request 对象
-            a0.a_2 b = oldRequest.h()
-                    .f(oldRequest.g(), oldRequest.a())
-                    .i(authorizedUrlBuilder.c());
-            a0 newRequest = b.b();
+            Request.Builder b = oldRequest.newBuilder()
+                    .method(oldRequest.method(), oldRequest.body())
+                    .url(authorizedUrlBuilder.build());
+            Request newRequest = b.build();
             // 执行请求
-            return chain.d(newRequest);
+            return chain.proceed(newRequest);
         });
     }
 
@@ -50,29 +50,29 @@ public class ApiHelper {
     public static ApiService getServiceForUrl(String BASE_URL) {
         return RetrofitManager.getInstance().createService(BASE_URL, ApiService.class, chain -> {
             // 获取原请求
-            a0 oldRequest = chain.e();
-            t.a_2 authorizedUrlBuilder = oldRequest.i()
-                    .o()
-                    .s(oldRequest.i().D())
-                    .g(oldRequest.i().l());
-            a0.a_2 b = oldRequest.h()
-                    .f(oldRequest.g(), oldRequest.a())
-                    .i(authorizedUrlBuilder.c());
-            a0 newRequest = b.b();
+            Request oldRequest = chain.request();
+            HttpUrl.Builder authorizedUrlBuilder = oldRequest.url()
+                    .newBuilder()
+                    .scheme(oldRequest.url().scheme())
+                    .host(oldRequest.url().host());
+            Request.Builder b = oldRequest.newBuilder()
+                    .method(oldRequest.method(), oldRequest.body())
+                    .url(authorizedUrlBuilder.build());
+            Request newRequest = b.build();
             // 执行请求
-            return chain.d(newRequest);
+            return chain.proceed(newRequest);
         });
     }
 
     /*
      * 把bitmap压缩为文件并转为请求format
      * */
-    public static w.b_2 buildImagePart(String imagePath) {
+    public static MultipartBody.Part buildImagePart(String imagePath) {
         Bitmap compressedImage = BitmapFactory.decodeFile(imagePath);
         File file = ImageUtils.compressBitmapToFile(compressedImage, 0);
-        b0 requestFile = b0.c(v.c("multipart/form-data"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
-        w.b_2 body = w.b_2.b("file", file.getName(), requestFile);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         return body;
     }
 }

@@ -2,8 +2,8 @@ package app.api;
 
 import com.google.gson.Gson;
 
-import d.b0;
-import d.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.Map;
 
@@ -11,13 +11,13 @@ import org.json.JSONObject;
 
 public class JsonBody {
 
-    public static b0 toJsonBody(Map<?, ?> dataMap) {
+    public static RequestBody toJsonBody(Map<?, ?> dataMap) {
         JSONObject jsonObject = new JSONObject(dataMap);
-        return b0.d(v.c("application/json; charset=utf-8"), jsonObject.toString());
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
     }
-    public static b0 toGsonBody(Map<?, ?> dataMap) {
+    public static RequestBody toGsonBody(Map<?, ?> dataMap) {
         Gson gson = new Gson();
-        return b0.d(v.c("application/json; charset=utf-8"),gson.toJson(dataMap));
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"),gson.toJson(dataMap));
     }
 
 }

@@ -6,7 +6,7 @@ public class DistanceUtils {
   public static   DecimalFormat decimalFormat = new DecimalFormat("#.#");
 
     public static String formatDistance(String distance) {
-        if (!TextUtil.isNotEmpty(distance)) {
+        if (!StringUtils.isNotEmpty(distance)) {
             return "--公里";
         }
         if (Double.parseDouble(distance) < 1000) {

@@ -6,8 +6,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
-import b.c.a.a.a_2;
-import b.c.a.a.b_2;
+import common.media.picker.core.PictureSelectionModel;
+import common.media.picker.core.PictureSelector;
 
 import com.example.flycotablayout_lib.album.entity.LocalMedia;
 import com.albevel.ybhd.base.MyApp;
@@ -77,23 +77,23 @@ public class ImageUtils {
     public static void openImagePicker(Activity context, int requestCode, boolean mutli) {
         int chooseMode = AppVersion.getVersion();//设置图库
         if (mutli) {
-            a_2 selector = b_2.a(context).g(chooseMode);
-            selector.j(2131690001);
-            selector.g(6);//照片顶层显示最大数
-            selector.h(1);
-            selector.e(4);
-            selector.f(true);
-            selector.d(160, 160);
-            selector.b(4);
-            selector.a(4);
-            selector.c(requestCode);
+            PictureSelectionModel selector = PictureSelector.create(context).openGallery(chooseMode);
+            selector.theme(2131690001);
+            selector.maxSelectNum(6);//照片顶层显示最大数
+            selector.minSelectNum(1);
+            selector.imageSpanCount(4);
+            selector.isCamera(true);
+            selector.glideOverride(160, 160);
+            selector.compressGrade(4);
+            selector.compressMode(4);
+            selector.forResult(requestCode);
         } else {
-            a_2 selector = b_2.a(context).f(AppVersion.getVersion());
-            selector.j(2131690001);
-            selector.g(1);//照片顶层显示最大数
-            selector.h(1);
-            selector.d(160, 160);
-            selector.c(requestCode);
+            PictureSelectionModel selector = PictureSelector.create(context).openCamera(AppVersion.getVersion());
+            selector.theme(2131690001);
+            selector.maxSelectNum(1);//照片顶层显示最大数
+            selector.minSelectNum(1);
+            selector.glideOverride(160, 160);
+            selector.forResult(requestCode);
         }
     }
 
@@ -101,16 +101,16 @@ public class ImageUtils {
     public static void openImageSelector(Activity context, int requestCode, List<LocalMedia> mSelected, int maxQuantity) {
         //设置图库
         int chooseMode = AppVersion.getVersion();
-        a_2 selector = b_2.a(context).g(chooseMode);
-        selector.j(2131690001);
-        selector.g(maxQuantity);//照片顶层显示最大数
-        selector.h(1);
-        selector.e(4);
-        selector.f(true);
-        selector.d(160, 160);
-        selector.b(4);
-        selector.a(4);
-        selector.i(mSelected);//选中的文件
-        selector.c(requestCode);
+        PictureSelectionModel selector = PictureSelector.create(context).openGallery(chooseMode);
+        selector.theme(2131690001);
+        selector.maxSelectNum(maxQuantity);//照片顶层显示最大数
+        selector.minSelectNum(1);
+        selector.imageSpanCount(4);
+        selector.isCamera(true);
+        selector.glideOverride(160, 160);
+        selector.compressGrade(4);
+        selector.compressMode(4);
+        selector.selectionMedia(mSelected);//选中的文件
+        selector.forResult(requestCode);
     }
 }

@@ -37,7 +37,7 @@ public class LocationHelper {
                 startMsg.setActualStartPlace(location.getAddress());
                 MyApp.getApplication().setDriverStartMsgBean(startMsg);
                 // 每次有位置变化则推送
-                f.a.a.c_2.c().l(startMsg);
+                org.greenrobot.eventbus.EventBus.getDefault().post(startMsg);
             }
         }
     };

@@ -98,7 +98,7 @@ public class PopupManager {
         mainPopup.setClippingEnabled(false);
         mainPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // context must be an Activity or this cast throws.
-        mainPopup.showAtLocation(((Activity)context).findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        mainPopup.showAtLocation(((Activity)context).<View>findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
 
 
     }
@@ -202,7 +202,7 @@ public class PopupManager {
         payPopup.setFocusable(true);
         payPopup.setClippingEnabled(false);
         payPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        payPopup.showAtLocation(context.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        payPopup.showAtLocation(context.<View>findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
         // Returned so the caller can drive the input, for example focus or clear it.
         return  codeInput;
     }
@@ -249,7 +249,7 @@ public class PopupManager {
         payPopup.setFocusable(true);
         payPopup.setClippingEnabled(false);
         payPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        payPopup.showAtLocation(context.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        payPopup.showAtLocation(context.<View>findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
     }
 
     public  PopupWindow showCarListPopup(Context context, List<CarInfo.DataDTO> data) {
@@ -349,7 +349,7 @@ public class PopupManager {
         carAdapter.setNewData(carList);
         carAdapter.notifyDataSetChanged();
         //  设置好参数之后再show
-        mainPopup.showAtLocation(((Activity)context).findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);///showAtLocation()用于指定PopupWindow的显示位置
+        mainPopup.showAtLocation(((Activity)context).<View>findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);///showAtLocation()用于指定PopupWindow的显示位置
         return mainPopup;
 
 
@@ -365,9 +365,9 @@ public class PopupManager {
         // When the top activity needs a bottom offset, the popup is lifted by that many pixels,
         // measured on the given context.
         if(StatusBarUtil.needsBottomOffset(ActivityUtils.getTopActivity())){
-            popViewShow.showAtLocation(((Activity)context).findViewById(android.R.id.content), Gravity.BOTTOM, 0, StatusBarUtil.getBottomOffset(context));
+            popViewShow.showAtLocation(((Activity)context).<View>findViewById(android.R.id.content), Gravity.BOTTOM, 0, StatusBarUtil.getBottomOffset(context));
         }else{
-            popViewShow.showAtLocation(((Activity)context).findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+            popViewShow.showAtLocation(((Activity)context).<View>findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
         }
 
     }
@@ -405,7 +405,7 @@ public class PopupManager {
             }
         });
 
-        popViewShow.showAtLocation(((Activity)context).findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        popViewShow.showAtLocation(((Activity)context).<View>findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
     }
 
     public void showOilTypePopup(Context context, List<String> dataList, String title, int type) {
@@ -520,7 +520,7 @@ public class PopupManager {
         mainPopup.setFocusable(true);
         mainPopup.setClippingEnabled(false);
         mainPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        mainPopup.showAtLocation(((Activity)context).findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        mainPopup.showAtLocation(((Activity)context).<View>findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
 
 
     }

@@ -90,9 +90,9 @@ public class UpdateManager {
         order_status_view.findViewById(2131231145).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {//立即更新
-                int Permissions = a.h.b.b_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int Permissions = androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (Permissions != PackageManager.PERMISSION_GRANTED) {
-                    a.h.a.a_2.m(ActivityUtils.getTopActivity(), permissions, 10080);
+                    androidx.core.app.ActivityCompat.requestPermissions(ActivityUtils.getTopActivity(), permissions, 10080);
                 } else {
                     startInstall(UpdateManager.this.context);
                 }
@@ -111,7 +111,7 @@ public class UpdateManager {
         translateAnimation.setDuration(200);
         rl_content.setAnimation(translateAnimation);
         //载入视图并显示
-        popupWindow.showAtLocation(((Activity) context).findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(((Activity) context).<View>findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
     }
 
     public Handler handler = new Handler() {
@@ -305,7 +305,7 @@ public class UpdateManager {
     public int progress;
     public void checkUpdate(ThemeActivity context) {
         ApiHelper.applySchedulers(context, ApiHelper.getApiService().getVersionMessage())
-                .b(new ResultCallback<VersonMessageBean>() {
+                .subscribe(new ResultCallback<VersonMessageBean>() {
                     @Override
                     public void onFailure(String msg) {
 

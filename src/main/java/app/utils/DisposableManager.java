@@ -19,7 +19,7 @@ public class DisposableManager {
         return instance;
     }
 
-    public ArrayMap<Object, c.a.l.b_2> disposables;
+    public ArrayMap<Object, io.reactivex.disposables.Disposable> disposables;
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public DisposableManager() {
@@ -33,7 +33,7 @@ public class DisposableManager {
      * @param disposable
      */
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    public void addDisposable(Object lifecycle, c.a.l.b_2 disposable) {
+    public void addDisposable(Object lifecycle, io.reactivex.disposables.Disposable disposable) {
         disposables.put(lifecycle, disposable);
     }
 

@@ -1,6 +1,12 @@
 package com.gyf.immersionbar;
 
 public final class R {
+    public static final class id {
+        public static final int action_bar_container = 2131230768;
+        public static final int immersion_fits_layout_overlap = 2131230976;
+        public static final int immersion_navigation_bar_view = 2131230977;
+        public static final int immersion_status_bar_view = 2131230978;
+    }
     public static final class string {
         public static final int abc_action_bar_home_description = 2131623936;
         public static final int abc_action_bar_up_description = 2131623937;

@@ -1,6 +1,6 @@
 package com.albevel.ybhd.base;
 
-import a.q.a_2;
+import androidx.multidex.MultiDex;
 
 import android.app.Application;
 import android.content.Context;
@@ -11,13 +11,13 @@ import app.util.ActivityUtils;
 import app.util.SpUtil;
 import app.util.StringUtils;
 
-import app.utils.AppInitializer;
+import app.utils.AppManager;
 
 import app.widget.callback.EmptyCallback;
 import app.widget.callback.ErrorCallback;
 import app.widget.callback.LoadingCallback;
 
-import b.e.a.c.c_2;
+import common.loading.status.core.RefreshHelper;
 
 import com.amap.api.location.AMapLocation;
 import com.albevel.ybhd.work.activity.LoginActivity;
@@ -52,12 +52,12 @@ public class MyApp extends Application {
 
         // Runs again here after attachBaseContext already passed the base context, this time with
         // the Application object.
-        a_2.k(this);
+        MultiDex.install(this);
 
         //初始化 SharedPreferences
         SpUtil.init(this, "baixingjian");
 
-        AppInitializer.init(this);
+        AppManager.init(this);
         // All static handles stay null until this point, so code running before onCreate must not
         // use the static getters.
         sAppContext = sAppContext = getApplicationContext();
@@ -67,14 +67,14 @@ public class MyApp extends Application {
         instances = this;
 
 
-        // The three page-state callbacks are registered on the builder, and b() applies them;
-        // registering after b() would be too late.
-        c_2.a_2 builder = c_2.b();
-        builder.a(new ErrorCallback());
-        builder.a(new EmptyCallback());
-        builder.a(new LoadingCallback());
+        // The three page-state callbacks are registered on the builder, and commit() applies them;
+        // registering after commit() would be too late.
+        RefreshHelper.Builder builder = RefreshHelper.beginBuilder();
+        builder.addCallback(new ErrorCallback());
+        builder.addCallback(new EmptyCallback());
+        builder.addCallback(new LoadingCallback());
 
-        builder.b();
+        builder.commit();
 
 
     }
@@ -82,7 +82,7 @@ public class MyApp extends Application {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a_2.k(base);
+        MultiDex.install(base);
 
     }
 

@@ -13,18 +13,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.manager.ActivityStackManager;
+import app.utils.AppManager;
 import app.util.ActivityUtils;
 import app.util.DialogHelper;
 import app.util.IntentChecker;
 import app.util.LoadingManager;
 
-import b.d.a.i;
-import b.g.a.d_2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.trello.rxlifecycle2.RxLifecycle;
 
 import butterknife.ButterKnife;
 
-import c.a.e_2;
+import io.reactivex.Observable;
 
 import com.amap.api.navi.R;
 import com.albevel.ybhd.work.bean.MessageEvent;
@@ -68,7 +68,7 @@ public abstract class ThemeActivity extends AppCompatActivity {
      * Every lifecycle callback pushes its event into this subject, and the bind methods below end
      * subscriptions on those events.
      */
-    public final c.a.t.a_2<b.g.a.e.a_2> lifecycleSubject = c.a.t.a_2.T();
+    public final io.reactivex.subjects.BehaviorSubject<com.trello.rxlifecycle2.android.ActivityEvent> lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -87,22 +87,22 @@ public abstract class ThemeActivity extends AppCompatActivity {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
 
-        i bar = i.k0(this);
-        bar.e0(true);
-        bar.L(32);
-        bar.D();
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.keyboardEnable(true);
+        bar.keyboardMode(32);
+        bar.init();
 
         ButterKnife.bind(this);
         initView(savedInstanceState);
         initData(savedInstanceState);
         // Registration happens after initData, so events posted during init are not received here.
         EventBus.getDefault().register(this);
-        ActivityStackManager.addActivity(this);
+        AppManager.addActivity(this);
 
         //不熄屏
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        lifecycleSubject.h(b.g.a.e.a_2.CREATE);
+        lifecycleSubject.onNext(com.trello.rxlifecycle2.android.ActivityEvent.CREATE);
         //强制为竖屏
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
@@ -134,7 +134,7 @@ public abstract class ThemeActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        lifecycleSubject.h(b.g.a.e.a_2.RESUME);
+        lifecycleSubject.onNext(com.trello.rxlifecycle2.android.ActivityEvent.RESUME);
         // onPause clears this flag again, so it is true only while an activity of this base is
         // resumed.
         MyApp.getApplication().setForeground(true);
@@ -146,7 +146,7 @@ public abstract class ThemeActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        lifecycleSubject.h(b.g.a.e.a_2.START);
+        lifecycleSubject.onNext(com.trello.rxlifecycle2.android.ActivityEvent.START);
 
 
     }
@@ -154,7 +154,7 @@ public abstract class ThemeActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        lifecycleSubject.h(b.g.a.e.a_2.PAUSE);
+        lifecycleSubject.onNext(com.trello.rxlifecycle2.android.ActivityEvent.PAUSE);
         MyApp.getApplication().setForeground(false);
 
     }
@@ -162,7 +162,7 @@ public abstract class ThemeActivity extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
-        lifecycleSubject.h(b.g.a.e.a_2.STOP);
+        lifecycleSubject.onNext(com.trello.rxlifecycle2.android.ActivityEvent.STOP);
         EventBus.getDefault().post(new WindowBean(1));
 
     }
@@ -170,8 +170,8 @@ public abstract class ThemeActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ActivityStackManager.removeActivity(this);
-        lifecycleSubject.h(b.g.a.e.a_2.DESTROY);
+        AppManager.removeActivity(this);
+        lifecycleSubject.onNext(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY);
         DialogHelper.dismissDialog();
         //解除订阅
         if (EventBus.getDefault().isRegistered(this)) {
@@ -238,16 +238,16 @@ public abstract class ThemeActivity extends AppCompatActivity {
         }
     }
 
-    public final e_2<b.g.a.e.a_2> lifecycle() {
-        return lifecycleSubject.y();
+    public final Observable<com.trello.rxlifecycle2.android.ActivityEvent> lifecycle() {
+        return lifecycleSubject.hide();
     }
 
-    public final <T> b.g.a.b_2<T> bindUntilEvent(b.g.a.e.a_2 event) {
-        return d_2.c(lifecycleSubject, event);
+    public final <T> com.trello.rxlifecycle2.LifecycleTransformer<T> bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent event) {
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
-    public final <T> b.g.a.b_2<T> bindToLifecycle() {
-        return b.g.a.e.c_2.a(lifecycleSubject);
+    public final <T> com.trello.rxlifecycle2.LifecycleTransformer<T> bindToLifecycle() {
+        return com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindActivity(lifecycleSubject);
     }
 
 

@@ -17,14 +17,14 @@ public class FullyGridLayoutManager extends GridLayoutManager {
      * class assigns either one.
      */
     public int[] childDimensions;
-    public RecyclerView.x recyclerState;
+    public RecyclerView.State recyclerState;
 
     protected FullyGridLayoutManager() {
         super(null, 0);
     }
 
     @Override
-    public void a1(RecyclerView.t recycler, RecyclerView.x state, int widthSpec, int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         int widthMode = View.MeasureSpec.getMode(widthSpec);
         int heightMode = View.MeasureSpec.getMode(heightSpec);
         int widthSize = View.MeasureSpec.getSize(widthSpec);
@@ -32,15 +32,15 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         int width = 0;
         int height = 0;
 
-        int count = Z();
-        int span = W2();
+        int count = getItemCount();
+        int span = getSpanCount();
         for (int i = 0; i < count; i++) {
             // Each child is measured unspecified, so it takes its natural size; index i is passed
             // as the size, which UNSPECIFIED ignores.
             measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), childDimensions);
 
             // 0 为水平方向
-            if (q2() == 0) {
+            if (getOrientation() == 0) {
                 // Adds one line per span group. For example, 5 items with span 2 count items 0, 2
                 // and 4, giving three rows.
                 if (i % span == 0) {
@@ -78,25 +78,25 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         }
 
 
-        C1(width, height);
+        setMeasuredDimension(width, height);
     }
 
-    public final void measureChild(RecyclerView.t recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
-        final int count = recyclerState.b();
+    public final void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
+        final int count = recyclerState.getItemCount();
         if (position < count) {
             try {
                 // Always uses the view for adapter position 0 and recycles it afterwards, so every
                 // row measures as item 0 does.
-                View view = recycler.o(0);
+                View view = recycler.getViewForPosition(0);
                 if (view != null) {
                     RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
 
-                    final int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, f0() + g0(), p.width);
-                    final int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec, h0() + e0(), p.height);
+                    final int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), p.width);
+                    final int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec, getPaddingTop() + getPaddingBottom(), p.height);
                     view.measure(childWidthSpec, childHeightSpec);
                     measuredDimension[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
                     measuredDimension[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
-                    recycler.B(view);
+                    recycler.recycleView(view);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

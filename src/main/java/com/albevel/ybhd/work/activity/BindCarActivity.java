@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.e.a.c.b_2;
-import b.e.a.c.c_2;
-import b.f.a.a.a.j;
+import common.loading.status.core.StatusLayout;
+import common.loading.status.core.RefreshHelper;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.api.ApiHelper;
 import app.api.ResultCallback;
 import app.util.ToastUtils;
@@ -23,7 +23,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.albevel.ybhd.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.albevel.ybhd.base.ThemeActivity;
 import com.albevel.ybhd.view.TitleBar;
 import com.albevel.ybhd.work.adapter.BindCarAdapter;
@@ -31,7 +31,7 @@ import com.albevel.ybhd.work.bean.BaseResponse;
 import com.albevel.ybhd.work.bean.CarDetailBean;
 import com.albevel.ybhd.work.bean.CarInfo;
 
-import f.a.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class BindCarActivity extends ThemeActivity {
      */
     public String intentType = "";
     public BindCarAdapter adapter;
-    public b_2 loadService;
+    public StatusLayout loadService;
     public List<CarInfo.DataDTO> carList = new ArrayList<>();
     /**
      * One shared holder reused for every search result, so each search overwrites the car shown
@@ -121,17 +121,17 @@ public class BindCarActivity extends ThemeActivity {
     public final void initSmartRefreshLayout() {
         // Wraps the refresh layout so the empty and error states can be shown in its place; the
         // retry callback reloads the list.
-        loadService = c_2.c().d(srlOrderList, new b.e.a.b.a_2.b_2() {
+        loadService = RefreshHelper.getInstance().attach(srlOrderList, new common.loading.status.callback.StatusCallback.OnRetryListener() {
             @Override
-            public void g(View v) {
+            public void onRetry(View v) {
                 reload();
             }
         });
         // Pull-to-refresh also calls reload, which always fetches the bound list, even in "add"
         // mode.
-        srlOrderList.I(new b.f.a.a.e.c_2() {
+        srlOrderList.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 reload();
             }
         });
@@ -153,7 +153,7 @@ public class BindCarActivity extends ThemeActivity {
     }
 
     public final void getTransCarList() {
-        ApiHelper.applySchedulers(this, ApiHelper.getApiService().getCarList(2)).b(new ResultCallback<BaseResponse<List<CarInfo.DataDTO>>>() {
+        ApiHelper.applySchedulers(this, ApiHelper.getApiService().getCarList(2)).subscribe(new ResultCallback<BaseResponse<List<CarInfo.DataDTO>>>() {
             @Override
             public void onSuccess(BaseResponse<List<CarInfo.DataDTO>> diaoDuBean) {
                 if (diaoDuBean.getData() != null) {
@@ -162,13 +162,13 @@ public class BindCarActivity extends ThemeActivity {
                     carList = diaoDuBean.getData();
                     adapter.setNewData(carList);
                     adapter.notifyDataSetChanged();
-                    srlOrderList.s();
+                    srlOrderList.finishRefresh();
                     // A null data field leaves the previous list and state in place and does not
                     // stop the refresh spinner.
                     if (diaoDuBean.getData().size() > 0) {
-                        loadService.c();
+                        loadService.showContent();
                     } else {
-                        loadService.b(EmptyCallback.class);
+                        loadService.showState(EmptyCallback.class);
                     }
 
                 }
@@ -177,8 +177,8 @@ public class BindCarActivity extends ThemeActivity {
             @Override
             public void onFailure(String e) {
                 ToastUtils.showToast(e);
-                srlOrderList.s();
-                loadService.b(ErrorCallback.class);
+                srlOrderList.finishRefresh();
+                loadService.showState(ErrorCallback.class);
             }
         });
     }
@@ -186,7 +186,7 @@ public class BindCarActivity extends ThemeActivity {
     public final void searchCar() {
         showLoading(this);
         // The text is sent as typed; an empty field still goes out as a request.
-        ApiHelper.applySchedulers(this, ApiHelper.getApiService().getCarDetail(etSearch.getText().toString())).b(new ResultCallback<CarDetailBean>() {
+        ApiHelper.applySchedulers(this, ApiHelper.getApiService().getCarDetail(etSearch.getText().toString())).subscribe(new ResultCallback<CarDetailBean>() {
             @Override
             public void onSuccess(CarDetailBean diaoDuBean) {
                 dismissLoading();
@@ -198,11 +198,11 @@ public class BindCarActivity extends ThemeActivity {
                     carList.add(carData);
                     adapter.setNewData(carList);
                     adapter.notifyDataSetChanged();
-                    loadService.c();
+                    loadService.showContent();
                 } else {
-                    loadService.b(EmptyCallback.class);
+                    loadService.showState(EmptyCallback.class);
                 }
-                srlOrderList.s();
+                srlOrderList.finishRefresh();
 
             }
 
@@ -210,8 +210,8 @@ public class BindCarActivity extends ThemeActivity {
             public void onFailure(String e) {
                 dismissLoading();
                 ToastUtils.showToast(e);
-                srlOrderList.s();
-                loadService.b(ErrorCallback.class);
+                srlOrderList.finishRefresh();
+                loadService.showState(ErrorCallback.class);
             }
         });
     }
@@ -240,7 +240,7 @@ public class BindCarActivity extends ThemeActivity {
      * EventBus delivers car events on the main thread; any posted CarInfo.DataDTO starts a bind
      * while this activity is registered.
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CarInfo.DataDTO e) {
         showLoading(this);
 
@@ -248,7 +248,7 @@ public class BindCarActivity extends ThemeActivity {
     }
 
     public final void bindCar(String carId) {
-        ApiHelper.applySchedulers(this, ApiHelper.getApiService().bindCar(carId)).b(new ResultCallback<BaseResponse>() {
+        ApiHelper.applySchedulers(this, ApiHelper.getApiService().bindCar(carId)).subscribe(new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse diaoDuBean) {
                 dismissLoading();

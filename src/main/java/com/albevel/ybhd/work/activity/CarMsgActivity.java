@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
-import album.picker.AlbumResult;
+import common.media.picker.core.PictureSelector;
 import app.api.ApiHelper;
 import app.api.JsonBody;
 import app.api.ResultCallback;
@@ -130,7 +130,7 @@ public class CarMsgActivity extends ThemeActivity {
         params.put("carLicensePhoto", licensePhotoUrl);
         params.put("transImg", transportPhotoUrl);
 
-        ApiHelper.applySchedulers(this, ApiHelper.getApiService().updateCarInfo(JsonBody.toGsonBody(params))).b(new ResultCallback<BaseResponse>() {
+        ApiHelper.applySchedulers(this, ApiHelper.getApiService().updateCarInfo(JsonBody.toGsonBody(params))).subscribe(new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse diaoDuBean) {
                 dismissLoading();
@@ -149,7 +149,7 @@ public class CarMsgActivity extends ThemeActivity {
     public final void uploadImage(String type, String path) {
         // Each image goes to a separate upload host; only code 200 counts as success, and any
         // other code stops the chain.
-        ApiHelper.applySchedulers(this, ApiHelper.getServiceForUrl("https://upload.example/api/").uploadImg(ApiHelper.buildImagePart(path))).b(new ResultCallback<UploadImgBean>() {
+        ApiHelper.applySchedulers(this, ApiHelper.getServiceForUrl("https://upload.example/api/").uploadImage(ApiHelper.buildImagePart(path))).subscribe(new ResultCallback<UploadImgBean>() {
             @Override
             public void onSuccess(UploadImgBean responseBody) {
                 if (responseBody.getCode() == 200) {
@@ -182,7 +182,7 @@ public class CarMsgActivity extends ThemeActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // Only the first selected item is used, since the picker was opened with a count of 1.
-            selectedMedia = AlbumResult.getSelectedMedia(data);
+            selectedMedia = PictureSelector.obtainResult(data);
             switch (requestCode) {
                 case 29:
                     ImageLoader.loadImage(CarMsgActivity.this, selectedMedia.get(0).getPath(), iv_xsz);

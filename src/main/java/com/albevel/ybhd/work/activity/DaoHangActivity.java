@@ -9,15 +9,15 @@ import app.api.ResultCallback;
 import app.api.ApiHelper;
 import app.api.JsonBody;
 import app.util.ToastUtils;
-import app.lib.core.util.NaviHelper;
-import app.lib.core.util.RouteDrawer;
+import common.app.core.util.NaviCallbackHolder;
+import common.app.core.util.RouteHelper;
 import app.lib.core.util.TipDialogUtil;
 import app.util.PopupManager;
 import app.util.SpUtil;
 import app.util.StatusBarUtil;
 import app.util.StringUtils;
 import app.util.ActivityUtils;
-import app.lib.core.ui.ImmersiveUtil;
+import app.common.core.screen.ImmersiveUtil;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -93,7 +93,7 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
 
     private JddtListBean.RowsDTO orderData;
 
-    private NaviHelper naviHelper = new NaviHelper();
+    private NaviCallbackHolder naviHelper = new NaviCallbackHolder();
     private NaviLatLng startLatLng;
     private NaviLatLng endLatLng;
     private final List<NaviLatLng> startPoints = new ArrayList<>();
@@ -103,7 +103,7 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
     private int routeStrategy = 10;//路线规划策略
 
     private List<LatLng> routeLatLngs = new ArrayList<>();
-    private RouteDrawer routeDrawer = new RouteDrawer();
+    private RouteHelper routeDrawer = new RouteHelper();
 
     private AMapNavi naviEngine;//路线规划引擎
 
@@ -123,9 +123,9 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
         naviMap = mapView.getMap();//导航
         routeMap = map_view.getMap();//路径规划
 
-        StatusBarUtil.setStatusBar(this);
-        if (ImmersiveUtil.isNeeded(this)) {
-            ImmersiveUtil.apply(findViewById(android.R.id.content));
+        StatusBarUtil.setTransparent(this);
+        if (ImmersiveUtil.hasNotch(this)) {
+            ImmersiveUtil.applyPadding(findViewById(android.R.id.content));
         }
         title.setTitle(this, "进行中");
         if (MyApp.getApplication().getDriverStartMsgBean() != null) {
@@ -170,7 +170,7 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
                 // after a RefreshBean step-back from 7. In that case the slide opens the call
                 // popup instead of reporting.
                 if (orderState == 5) {
-                    callHelper.showCallPopup(DaoHangActivity.this, orderData.getPassengerPhone());
+                    callHelper.showVerificationPopup(DaoHangActivity.this, orderData.getPassengerPhone());
                 } else if (orderState == 7) {
                     callHelper.showPayPopup(DaoHangActivity.this);
                 } else {
@@ -439,7 +439,7 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
     }
 
     private void setNaviCallback() {
-        naviHelper.setCallback(new NaviHelper.NaviCallback() {
+        naviHelper.setCallback(new NaviCallbackHolder.NaviCallback() {
             @Override
             public void onInitNaviSuccess() {//初始化导航路线出来
 

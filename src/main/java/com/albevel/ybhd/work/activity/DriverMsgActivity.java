@@ -13,13 +13,13 @@ import app.api.ResultCallback;
 import app.util.DictUtil;
 import app.util.ImageLoader;
 import app.util.ImageUtils;
-import app.core.common.util.LogUtils;
+import app.util.LogUtil;
 import app.util.PopupManager;
 import app.util.SpUtil;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 import app.core.common.widget.TimePicker;
-import app.media.picker.core.AlbumPicker;
+import common.media.picker.core.PictureSelector;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -138,7 +138,7 @@ public class DriverMsgActivity extends ThemeActivity {
 
         initDates();
 
-        LogUtils.log("22222222222222222");
+        LogUtil.log("22222222222222222");
 
 
     }
@@ -421,30 +421,30 @@ public class DriverMsgActivity extends ThemeActivity {
         // item, matching the single-image limit.
         if (resultCode == RESULT_OK) {
 
-            selectedMedia = AlbumPicker.obtainResult(data);
+            selectedMedia = PictureSelector.obtainResult(data);
             switch (requestCode) {
                 case 27:
-                    ImageLoader.loadImage(this, selectedMedia.get(0).e(), iv_sfz_z);
-                    idCardFrontPath = selectedMedia.get(0).e();
+                    ImageLoader.loadImage(this, selectedMedia.get(0).getPath(), iv_sfz_z);
+                    idCardFrontPath = selectedMedia.get(0).getPath();
 
                     break;
 
                 case 29:
-                    ImageLoader.loadImage(this, selectedMedia.get(0).e(), iv_xsz);
-                    drivingLicensePath = selectedMedia.get(0).e();
+                    ImageLoader.loadImage(this, selectedMedia.get(0).getPath(), iv_xsz);
+                    drivingLicensePath = selectedMedia.get(0).getPath();
                     break;
                 case 30:
-                    ImageLoader.loadImage(this, selectedMedia.get(0).e(), iv_zgz);
-                    qualificationPath = selectedMedia.get(0).e();
+                    ImageLoader.loadImage(this, selectedMedia.get(0).getPath(), iv_zgz);
+                    qualificationPath = selectedMedia.get(0).getPath();
                     break;
                 case 28:
-                    ImageLoader.loadImage(this, selectedMedia.get(0).e(), iv_sfz_f);
-                    idCardBackPath = selectedMedia.get(0).e();
+                    ImageLoader.loadImage(this, selectedMedia.get(0).getPath(), iv_sfz_f);
+                    idCardBackPath = selectedMedia.get(0).getPath();
                     break;
                 // Code 31 previews the image only; its path is not stored and is not uploaded.
                 case 31:
-                    ImageLoader.loadImage(this, selectedMedia.get(0).e(), iv_clysz);
-                    selectedMedia.get(0).e();
+                    ImageLoader.loadImage(this, selectedMedia.get(0).getPath(), iv_clysz);
+                    selectedMedia.get(0).getPath();
                     break;
             }
 

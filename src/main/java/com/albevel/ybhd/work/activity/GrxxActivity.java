@@ -7,7 +7,7 @@ import app.api.ApiHelper;
 import app.api.ResultCallback;
 import app.util.DictUtil;
 import app.util.ImageLoader;
-import app.core.common.util.LogUtils;
+import app.util.LogUtil;
 import app.util.StringUtils;
 
 import butterknife.Bind;
@@ -70,7 +70,7 @@ public class GrxxActivity extends ThemeActivity {
 
         getInfo();
 
-        LogUtils.log("vvvvvvvvvvvvvvvvvvv");
+        LogUtil.log("vvvvvvvvvvvvvvvvvvv");
 
     }
 

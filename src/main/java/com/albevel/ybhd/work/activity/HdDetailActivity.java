@@ -73,7 +73,7 @@ public class HdDetailActivity extends ThemeActivity {
             ImmersiveUtil.applyPadding(findViewById(android.R.id.content));
         }
         title.setTitle(this, "活动概览");
-        title.showBackButton();
+        title.showBack();
         // The extra is required: every later line dereferences dataBean, so starting this screen
         // without it throws.
         dataBean = (HdListBean.DataDTO) getIntent().getSerializableExtra("dataBean");

@@ -12,7 +12,7 @@ import app.util.ToastUtils;
 
 import butterknife.Bind;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.albevel.ybhd.R;
 import com.albevel.ybhd.base.ThemeActivity;
 import com.albevel.ybhd.view.TitleBar;
@@ -79,12 +79,12 @@ public class HdlbActivity extends ThemeActivity {
     }
     public void listApp() {
         showLoading(this);
-        ApiHelper.applySchedulers(this, ApiHelper.getApiService().getDriverOrders(SpUtil.get("driverId","").toString())).subscribe(new ResultCallback<BaseResponse<List<HdListBean.DataDTO>>>() {
+        ApiHelper.applySchedulers(this, ApiHelper.getApiService().getDriverActivities(SpUtil.get("driverId","").toString())).subscribe(new ResultCallback<BaseResponse<List<HdListBean.DataDTO>>>() {
             @Override
             public void onSuccess(BaseResponse<List<HdListBean.DataDTO>> diaoDuBean) {
                 dismissLoading();
                 // Ends the refresh state of the SmartRefreshLayout with a 100 ms delay.
-                srlOrderList.t(100);
+                srlOrderList.finishRefresh(100);
                 effectiveList.clear();
                 invalidList.clear();
                 // 按是否有效分到两个列表

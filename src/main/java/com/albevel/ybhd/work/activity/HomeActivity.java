@@ -24,8 +24,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.f.a.a.a.j;
-import b.f.a.a.e.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.api.ResultCallback;
 import app.api.ApiHelper;
 import app.api.JsonBody;
@@ -41,16 +41,16 @@ import app.util.PopupManager;
 import app.util.SpUtil;
 import app.util.StatusBarUtil;
 import app.util.StringUtils;
-import app.common.core.ui.ImmersiveUtil;
-import app.common.core.ui.callback.EmptyCallback;
-import app.common.core.ui.callback.ErrorCallback;
+import app.common.core.screen.ImmersiveUtil;
+import app.widget.callback.EmptyCallback;
+import app.widget.callback.ErrorCallback;
 
 import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.navigation.NavigationView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.albevel.ybhd.R;
 import com.albevel.ybhd.base.MyApp;
 import com.albevel.ybhd.base.ThemeActivity;
@@ -67,7 +67,7 @@ import com.albevel.ybhd.work.bean.RreshDataBean;
 import com.albevel.ybhd.work.bean.WindowBean;
 import com.albevel.ybhd.work.service.SocketServices;
 
-import f.a.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class HomeActivity extends ThemeActivity {
 
-    public b.e.a.c.b_2 stateView;
+    public common.loading.status.core.StatusLayout stateView;
 
     @Bind(R.id.tv_driverTitle)
     public TextView btnCarState;
@@ -158,9 +158,9 @@ public class HomeActivity extends ThemeActivity {
     public void initView(Bundle savedInstanceState) {
 
         StatusBarUtil.fitTitleBar(this, ll_title);
-        StatusBarUtil.applyStatusBar(this);
-        if (ImmersiveUtil.hasNavigationBar(this)) {
-            ImmersiveUtil.fitNavigationBar(findViewById(android.R.id.content));
+        StatusBarUtil.setTransparent(this);
+        if (ImmersiveUtil.hasNotch(this)) {
+            ImmersiveUtil.applyPadding(findViewById(android.R.id.content));
         }
 
         // A session that is not logged in is sent to logout, and no service intent, permission
@@ -204,7 +204,7 @@ public class HomeActivity extends ThemeActivity {
         });
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RreshDataBean windowBean) {
         // contains() rather than equals(), so any type string that includes "qx" also triggers the
         // permission request.
@@ -255,16 +255,16 @@ public class HomeActivity extends ThemeActivity {
     }
 
     public final void setupOrderList() {
-        srl_order_list.I(new c_2() {
+        srl_order_list.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshData();
 
             }
         });
         // Wraps the RecyclerView in a state view whose retry action reloads everything. The fetch
         // callbacks switch it between content, empty and error.
-        stateView = b.e.a.c.c_2.c().d(ryOrder, view -> refreshData());
+        stateView = common.loading.status.core.RefreshHelper.getInstance().attach(ryOrder, view -> refreshData());
         ryOrder.setNestedScrollingEnabled(false);
         ryOrder.setHasFixedSize(true);
         orderAdapter = new OrderListAdapter(getContext());
@@ -312,7 +312,7 @@ public class HomeActivity extends ThemeActivity {
         // Triggers the refresh-layout animation, then reloads data, so returning to the screen
         // always shows current profile and orders. The overlay is re-evaluated because foreground
         // state changes on resume.
-        srl_order_list.n();
+        srl_order_list.autoRefresh();
         refreshData();
         if (MyApp.getApplication().isLogin()) {
             updateFloatView();
@@ -355,7 +355,7 @@ public class HomeActivity extends ThemeActivity {
     }
 
     public void getInfo() {
-        ApiHelper.applySchedulers(HomeActivity.this, ApiHelper.getApiService().getDriverInfo()).b(new ResultCallback<DriverMsgBean>() {
+        ApiHelper.applySchedulers(HomeActivity.this, ApiHelper.getApiService().getDriverInfo()).subscribe(new ResultCallback<DriverMsgBean>() {
             @Override
             public void onSuccess(DriverMsgBean diaoDuBean) {
                 try {
@@ -391,7 +391,7 @@ public class HomeActivity extends ThemeActivity {
 
             @Override
             public void onFailure(String e) {
-                stateView.b(ErrorCallback.class);
+                stateView.showState(ErrorCallback.class);
             }
         });
     }
@@ -402,19 +402,19 @@ public class HomeActivity extends ThemeActivity {
             // the outer catch only stops the refresh animation, and no list is loaded.
             ApiHelper.applySchedulers(HomeActivity.this, ApiHelper.getApiService().
                     getDispatchOrders(1, MyApp.getApplication().getDriverStartMsgBean().getActualStartLat(),
-                            MyApp.getApplication().getDriverStartMsgBean().getActualStartLng())).b(new ResultCallback<JddtListBean>() {
+                            MyApp.getApplication().getDriverStartMsgBean().getActualStartLng())).subscribe(new ResultCallback<JddtListBean>() {
                 @Override
                 public void onSuccess(JddtListBean diaoDuBean) {
                     // Each path, including success, failure and exception, ends the
                     // pull-to-refresh so the spinner never stays on.
-                    srl_order_list.t(100);
+                    srl_order_list.finishRefresh(100);
                     if (diaoDuBean.getCode() == 200) {
                         if (orderTab == 1) {
                             orderList = diaoDuBean.getRows();
                             if (orderList != null && orderList.size() > 0) {
-                                stateView.c();
+                                stateView.showContent();
                             } else {
-                                stateView.b(EmptyCallback.class);
+                                stateView.showState(EmptyCallback.class);
                             }
                             orderAdapter.setNewData(orderList);
                             orderAdapter.notifyDataSetChanged();
@@ -425,20 +425,20 @@ public class HomeActivity extends ThemeActivity {
 
                 @Override
                 public void onFailure(String e) {
-                    srl_order_list.t(100);
-                    stateView.b(EmptyCallback.class);
+                    srl_order_list.finishRefresh(100);
+                    stateView.showState(EmptyCallback.class);
 
                 }
             });
         } catch (Exception e) {
-            srl_order_list.t(100);
+            srl_order_list.finishRefresh(100);
         }
     }
 
 
     public void isNewOrder() {
 
-        ApiHelper.applySchedulers(HomeActivity.this, ApiHelper.getApiService().getNewOrderCount()).b(new ResultCallback<BaseResponse>() {
+        ApiHelper.applySchedulers(HomeActivity.this, ApiHelper.getApiService().getNewOrderCount()).subscribe(new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse RequestBean) {
                 if (newOrderCount != 0) {
@@ -462,18 +462,18 @@ public class HomeActivity extends ThemeActivity {
     public void orderListApp() {
 
         ApiHelper.applySchedulers(HomeActivity.this, ApiHelper.getApiService().
-                getOrderList("2")).b(new ResultCallback<JddtListBean>() {
+                getOrderList("2")).subscribe(new ResultCallback<JddtListBean>() {
             @Override
             public void onSuccess(JddtListBean diaoDuBean) {
-                srl_order_list.t(100);
+                srl_order_list.finishRefresh(100);
 
                 if (diaoDuBean.getCode() == 200) {
                     if (orderTab == 2) {
                         orderList = diaoDuBean.getRows();
                         if (orderList != null && orderList.size() > 0) {
-                            stateView.c();
+                            stateView.showContent();
                         } else {
-                            stateView.b(EmptyCallback.class);
+                            stateView.showState(EmptyCallback.class);
                         }
                         orderAdapter.setNewData(orderList);
                         orderAdapter.notifyDataSetChanged();
@@ -482,8 +482,8 @@ public class HomeActivity extends ThemeActivity {
             }
             @Override
             public void onFailure(String e) {
-                srl_order_list.t(100);
-                stateView.b(ErrorCallback.class);
+                srl_order_list.finishRefresh(100);
+                stateView.showState(ErrorCallback.class);
             }
         });
     }
@@ -552,7 +552,7 @@ public class HomeActivity extends ThemeActivity {
                 }
                 break;
             case R.id.iv_person:
-                drawerlayout.G(Gravity.LEFT);
+                drawerlayout.openDrawer(Gravity.LEFT);
                 break;
             case R.id.btn_outLogin:
                 MyApp.getApplication().outLogin();
@@ -574,7 +574,7 @@ public class HomeActivity extends ThemeActivity {
                 tv_rldt.setBackgroundResource(R.drawable.shape_bg_ffffff_right);
                 tv_rldt.setTextColor(Color.parseColor("#18BC80"));
                 tv_tddt.setTextColor(Color.parseColor("#ffffffff"));
-                srl_order_list.n();
+                srl_order_list.autoRefresh();
                 orderListApp();
                 break;
             case R.id.tv_tddt:
@@ -583,7 +583,7 @@ public class HomeActivity extends ThemeActivity {
                 tv_rldt.setBackgroundResource(R.drawable.shape_bg_57cb9c_right);
                 tv_tddt.setTextColor(Color.parseColor("#18BC80"));
                 tv_rldt.setTextColor(Color.parseColor("#ffffffff"));
-                srl_order_list.n();
+                srl_order_list.autoRefresh();
                 getOrderByDriverId();
                 break;
         }
@@ -599,7 +599,7 @@ public class HomeActivity extends ThemeActivity {
         showLoading(this);
         ApiHelper.applySchedulers(HomeActivity.this,
                 ApiHelper.getApiService().changeCarState(carState, carId)).
-                b(new ResultCallback<BaseResponse>() {
+                subscribe(new ResultCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse diaoDuBean) {
                         dismissLoading();
@@ -623,7 +623,7 @@ public class HomeActivity extends ThemeActivity {
                 });
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CarInfo.DataDTO messageEvent) {
         changeCarState(1, messageEvent.getCarId(), messageEvent.getCarInfo().getCarPlateNum());
     }
@@ -645,7 +645,7 @@ public class HomeActivity extends ThemeActivity {
 
     public final void loadCarList() {
         showLoading(this);
-        ApiHelper.applySchedulers(HomeActivity.this, ApiHelper.getApiService().getCarList(1)).b(new ResultCallback<BaseResponse<List<CarInfo.DataDTO>>>() {
+        ApiHelper.applySchedulers(HomeActivity.this, ApiHelper.getApiService().getCarList(1)).subscribe(new ResultCallback<BaseResponse<List<CarInfo.DataDTO>>>() {
             @Override
             public void onSuccess(BaseResponse<List<CarInfo.DataDTO>> diaoDuBean) {
                 dismissLoading();
@@ -661,7 +661,7 @@ public class HomeActivity extends ThemeActivity {
 
 
     @Override
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent windowBean) {
         // Matches by substring: "3" requests permissions and "4" opens the driver profile. A
         // message containing both takes only the first branch.
@@ -673,7 +673,7 @@ public class HomeActivity extends ThemeActivity {
         }
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(JdBean jdBean) {
         grabOrders(jdBean.getPosition());
     }
@@ -685,7 +685,7 @@ public class HomeActivity extends ThemeActivity {
      */
     public void grabOrders(int position) {
         showLoading(this);
-        ApiHelper.applySchedulers(HomeActivity.this, ApiHelper.getApiService().grabOrder(orderList.get(position).getId())).b(new ResultCallback<BaseResponse>() {
+        ApiHelper.applySchedulers(HomeActivity.this, ApiHelper.getApiService().grabOrder(orderList.get(position).getId())).subscribe(new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse diaoDuBean) {
                 dismissLoading();
@@ -755,7 +755,7 @@ public class HomeActivity extends ThemeActivity {
                     locationParams.put("orderStatus", SpUtil.get("orderStatus", ""));
                     locationParams.put("orderId", SpUtil.get("orderId", ""));
                 }
-                ApiHelper.applySchedulers(HomeActivity.this, ApiHelper.getApiService().uploadLocation(JsonBody.toGsonBody(locationParams))).b(new ResultCallback<BaseResponse>() {
+                ApiHelper.applySchedulers(HomeActivity.this, ApiHelper.getApiService().uploadLocation(JsonBody.toGsonBody(locationParams))).subscribe(new ResultCallback<BaseResponse>() {
                             @Override
                             public void onSuccess(BaseResponse diaoDuBean) {
                             }
@@ -774,7 +774,7 @@ public class HomeActivity extends ThemeActivity {
     /////////获取通告
     public void announcement() {
         ApiHelper.applySchedulers(HomeActivity.this, ApiHelper.getApiService()
-                .getNoticeList()).b(new ResultCallback<NoticListBean>() {
+                .getNoticeList()).subscribe(new ResultCallback<NoticListBean>() {
             @Override
             public void onSuccess(NoticListBean loginBeans) {
 
@@ -812,7 +812,7 @@ public class HomeActivity extends ThemeActivity {
     }
 
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(WindowBean windowBean) {
         updateFloatView();
     }

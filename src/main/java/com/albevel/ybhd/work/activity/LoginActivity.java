@@ -118,7 +118,7 @@ public class LoginActivity extends  ThemeActivity {
     public void checkPermissions() {
         deniedPermissions.clear();
         for (int i = 0; i < permissions.length; i++) {
-            if (a.h.b.b_2.a(this, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                 deniedPermissions.add(permissions[i]);
             }
         }

@@ -11,7 +11,7 @@ import app.api.ResultCallback;
 import app.util.ActivityUtils;
 import app.util.StatusBarUtil;
 import app.util.ToastUtils;
-import common.app.core.widget.ImmersiveUtil;
+import app.common.core.screen.ImmersiveUtil;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -55,12 +55,12 @@ public class MessageDetailActivity extends ThemeActivity {
         // The sender must put a NoticListBean.DataDTO under "dataBean"; any other type fails this
         // cast and a missing extra leads to a NullPointerException below.
         notice = (NoticListBean.DataDTO) getIntent().getSerializableExtra("dataBean");
-        title.setTitleText(this, "消息");
+        title.setTitle(this, "消息");
         title.showBack();
 
         title.setViewPadding(this);
-        StatusBarUtil.setTranslucent(this);
-        if (ImmersiveUtil.isImmersive(this)) {
+        StatusBarUtil.setTransparent(this);
+        if (ImmersiveUtil.hasNotch(this)) {
             ImmersiveUtil.applyPadding(findViewById(android.R.id.content));
         }
 
@@ -103,7 +103,7 @@ public class MessageDetailActivity extends ThemeActivity {
         params.put("id", notice.getId());
         params.put("state", "1");
 
-        ApiHelper.applySchedulers(this, ApiHelper.getApiService().markNoticeRead(JsonBody.toGsonBody(params)))
+        ApiHelper.applySchedulers(this, ApiHelper.getApiService().updateNoticeState(JsonBody.toGsonBody(params)))
                 .subscribe(new ResultCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse diaoDuBean) {

@@ -89,13 +89,13 @@ public class OrderDetailActivity extends ThemeActivity {
         // pageType "2" means the order is waiting to be taken; otherwise status "8" means
         // cancelled and anything else is shown as completed.
         if (pageType.equals("2")) {
-            title.setTitleText(this, "待接单");
+            title.setTitle(this, "待接单");
         } else {
             if (order.getOrderStatus().equals("8")) {
-                title.setTitleText(this, "已取消");
+                title.setTitle(this, "已取消");
 
             } else {
-                title.setTitleText(this, "已完成");
+                title.setTitle(this, "已完成");
             }
         }
 

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.e.a.c.c_2;
-import b.f.a.a.a.j;
+import common.loading.status.core.RefreshHelper;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.api.ApiHelper;
 import app.api.ResultCallback;
 import app.util.OrderNavigator;
@@ -24,14 +24,14 @@ import butterknife.Bind;
 import com.bumptech.glide.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.albevel.ybhd.base.ThemeActivity;
 import com.albevel.ybhd.view.TitleBar;
 import com.albevel.ybhd.work.adapter.OrderListAdapter;
 import com.albevel.ybhd.work.bean.JddtListBean;
 
-import common.app.core.widget.status.EmptyStatus;
-import common.app.core.widget.status.ErrorStatus;
+import app.widget.callback.EmptyCallback;
+import app.widget.callback.ErrorCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ import java.util.List;
 public class OrderDetailListActivity extends ThemeActivity {
     @Bind(R.id.title)
     public TitleBar title;
-    public b.e.a.c.b_2 loader;
+    public common.loading.status.core.StatusLayout loader;
     public int pageIndex;
     public boolean isLoadingMore;
     public String keyword;
@@ -63,24 +63,24 @@ public class OrderDetailListActivity extends ThemeActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        title.setTitleText(this, "我的订单");
+        title.setTitle(this, "我的订单");
         tabLayout = (TabLayout) findView(R.id.tabLayout);
         searchInput = (EditText) findView(R.id.searchInput);
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
         setupRecyclerView(recyclerView);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         // Both the status-page retry and pull-to-refresh reset to page 1 and reload.
-        loader = c_2.c().d(refreshLayout, new b.e.a.b.a_2.b_2() {
+        loader = RefreshHelper.getInstance().attach(refreshLayout, new common.loading.status.callback.StatusCallback.OnRetryListener() {
             @Override
-            public void g(View view) {
+            public void onRetry(View view) {
                 pageIndex = 1;
                 isLoadingMore = false;
                 getOrderByDriverId();
             }
         });
-        refreshLayout.I(new b.f.a.a.e.c_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 isLoadingMore = false;
                 getOrderByDriverId();
@@ -220,14 +220,14 @@ public class OrderDetailListActivity extends ThemeActivity {
                             // page of results.
                             orders = diaoDuBean.getRows();
                             if (orders != null && orders.size() > 0) {
-                                loader.c();
+                                loader.showContent();
                             } else {
-                                loader.b(EmptyStatus.class);
+                                loader.showState(EmptyCallback.class);
 
                             }
                             // Ends the refresh animation after a 100 ms delay on both success and
                             // error.
-                            refreshLayout.t(100);
+                            refreshLayout.finishRefresh(100);
                             adapter.setNewData(orders);
                             adapter.notifyDataSetChanged();
                         }
@@ -235,8 +235,8 @@ public class OrderDetailListActivity extends ThemeActivity {
 
                     @Override
                     public void onError(String e) {
-                        refreshLayout.t(100);
-                        loader.b(ErrorStatus.class);
+                        refreshLayout.finishRefresh(100);
+                        loader.showState(ErrorCallback.class);
 
                     }
                 });

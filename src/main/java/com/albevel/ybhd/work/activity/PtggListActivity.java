@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import common.loading.status.core.RefreshHelper;
 import app.api.ResultCallback;
 import app.api.ApiHelper;
-import common.app.support.state.callback.EmptyCallback;
-import common.app.support.state.callback.ErrorCallback;
+import app.widget.callback.EmptyCallback;
+import app.widget.callback.ErrorCallback;
 import common.loading.status.core.StatusLayout;
 import common.loading.status.callback.StatusCallback.OnRetryListener;
 
@@ -19,7 +19,7 @@ import butterknife.Bind;
 
 import com.bumptech.glide.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.albevel.ybhd.base.ThemeActivity;
 import com.albevel.ybhd.view.TitleBar;
 import com.albevel.ybhd.work.adapter.WztzListAdapter;
@@ -66,7 +66,7 @@ public class PtggListActivity extends ThemeActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        title.setup(this, "我的消息");
+        title.setTitle(this, "我的消息");
         initList();
     }
 
@@ -122,7 +122,7 @@ public class PtggListActivity extends ThemeActivity {
                 // adapter data unchanged.
                 if (loginBeans.getCode() == 200) {
                     announcements = loginBeans.getData();
-                    srlOrderList.s();
+                    srlOrderList.finishRefresh();
                     adapter.setNewData(announcements);
                     adapter.notifyDataSetChanged();
 

@@ -52,7 +52,7 @@ public class XgmmActivity extends ThemeActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        title.setup(this, "修改密码");
+        title.setTitle(this, "修改密码");
     }
 
     @Override

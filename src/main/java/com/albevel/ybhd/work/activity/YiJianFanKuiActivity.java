@@ -84,7 +84,7 @@ public class YiJianFanKuiActivity extends ThemeActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        title.setup(this, "意见反馈");
+        title.setTitle(this, "意见反馈");
 
     }
 

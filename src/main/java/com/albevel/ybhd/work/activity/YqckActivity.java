@@ -12,7 +12,7 @@ import app.util.BitmapUtil;
 import app.util.StatusBarUtil;
 import app.util.ToastUtils;
 
-import app.lib.core.ui.ImmersiveUtil;
+import app.common.core.screen.ImmersiveUtil;
 
 import butterknife.Bind;
 
@@ -48,9 +48,9 @@ public class YqckActivity extends ThemeActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
 
-        StatusBarUtil.setTransparentStatusBar(this);
-        if (ImmersiveUtil.isImmersiveEnabled(this)) {
-            ImmersiveUtil.applyImmersiveOffset(findViewById(android.R.id.content));
+        StatusBarUtil.setTransparent(this);
+        if (ImmersiveUtil.hasNotch(this)) {
+            ImmersiveUtil.applyPadding(findViewById(android.R.id.content));
         }
         title.init();
 
@@ -96,7 +96,7 @@ public class YqckActivity extends ThemeActivity {
         showLoading(this);
         // The server receives the same activityType that chose the labels, so text and QR content
         // stay in step.
-        ApiHelper.request(this, ApiHelper.getApiService().createQrcodeDriver(activityType))
+        ApiHelper.applySchedulers(this, ApiHelper.getApiService().createQrcodeDriver(activityType))
                 .subscribe(new ResultCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse diaoDuBean) {

@@ -121,7 +121,7 @@ public class BindCarAdapter extends BaseQuickAdapter<CarInfo.DataDTO, BaseViewHo
 
         ((ThemeActivity) context).showLoading(ActivityUtils.getTopActivity());
 
-        ApiHelper.request((ThemeActivity) context, ApiHelper.getApiService().bindCar(carId))
+        ApiHelper.applySchedulers((ThemeActivity) context, ApiHelper.getApiService().bindCar(carId))
                 .subscribe(new ResultCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse diaoDuBean) {

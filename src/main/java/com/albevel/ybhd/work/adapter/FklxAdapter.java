@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.albevel.ybhd.work.bean.FklxBean;
 
-import event.bus.core.EventPoster;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Single-choice chips; each tap posts the tapped bean on the event bus so listeners learn the
@@ -54,7 +54,7 @@ public class FklxAdapter extends BaseQuickAdapter<FklxBean, BaseViewHolder> {
                 notifyDataSetChanged();
 
                 // Posts the bean itself after its flag is set, so receivers see isSelect true.
-                EventPoster.getInstance().post(item);
+                EventBus.getDefault().post(item);
 
 
             }

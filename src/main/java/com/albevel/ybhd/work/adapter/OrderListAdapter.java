@@ -24,11 +24,11 @@ import com.albevel.ybhd.R;
 import com.albevel.ybhd.work.bean.JdBean;
 import com.albevel.ybhd.work.bean.JddtListBean;
 
-import f.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Binds one order row: source, type, distance, addresses and price, then the accept button and the
- * status label. The accept tap posts a JdBean on the c_2 bus directly, or first through a confirm
+ * status label. The accept tap posts a JdBean on the EventBus directly, or first through a confirm
  * popup for phone-called orders.
  */
 public class OrderListAdapter extends BaseQuickAdapter<JddtListBean.RowsDTO, BaseViewHolder> {
@@ -126,7 +126,7 @@ public class OrderListAdapter extends BaseQuickAdapter<JddtListBean.RowsDTO, Bas
                     if(StringUtils.orEmpty(item.getCallingMode()).equals("2")) {
                         showOrderPopup(getAdapterContext(OrderListAdapter.this), helper.getAdapterPosition(), "电召订单接单后，请先联系乘客", "确认信息");
                     }else{
-                        c_2.c().l(new JdBean(helper.getAdapterPosition()));
+                        EventBus.getDefault().post(new JdBean(helper.getAdapterPosition()));
                     }
 
                 }
@@ -230,7 +230,7 @@ public class OrderListAdapter extends BaseQuickAdapter<JddtListBean.RowsDTO, Bas
             @Override
             public void onClick(View v) {
                 // Posts the position captured when the popup opened, not one read at confirm time.
-                c_2.c().l(new JdBean(position));
+                EventBus.getDefault().post(new JdBean(position));
                 getAdapterPopup(OrderListAdapter.this).dismiss();
             }
         });
@@ -238,6 +238,6 @@ public class OrderListAdapter extends BaseQuickAdapter<JddtListBean.RowsDTO, Bas
         popupWindow.setFocusable(true);
         popupWindow.setClippingEnabled(false);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        popupWindow.showAtLocation(((Activity) context).findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(((Activity) context).<View>findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
     }
 }

@@ -17,7 +17,7 @@ import com.albevel.ybhd.work.bean.BaseResponse;
 import com.albevel.ybhd.work.bean.MessageEvent;
 import com.albevel.ybhd.work.bean.NoticListBean;
 
-import f.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -79,12 +79,12 @@ public class WztzListAdapter extends BaseQuickAdapter<NoticListBean.DataDTO, Bas
         requestParams.put("id", item.getId());
         requestParams.put("state", "1");
         ApiHelper.applySchedulers((ThemeActivity) context, ApiHelper.getApiService().updateNoticeState(JsonBody.toGsonBody(requestParams)))
-                .b(new ResultCallback<BaseResponse>() {
+                .subscribe(new ResultCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse mBaseResponse) {
                         ThemeActivity activity = (ThemeActivity) getAdapterContext(WztzListAdapter.this);
                         ThemeActivity.dismissLoading();
-                        c_2.c().l(new MessageEvent("message"));
+                        EventBus.getDefault().post(new MessageEvent("message"));
                     }
                     @Override
                     public void onFailure(String e) {

@@ -1,0 +1,13 @@
+package app.widget.callback;
+
+import com.albevel.ybhd.R;
+
+import common.loading.status.callback.StatusCallback;
+
+public class EmptyCallback extends StatusCallback {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.layout_empty;
+    }
+}
