@@ -364,7 +364,7 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
                 ToastUtils.showToast(errMsg);
                 // Steps back to the previous status so the slide hint shows that stage again. The
                 // next slide re-sends that earlier status, not the one that failed.
-                orderState--;
+                orderState = orderState == 7 ? 5 : orderState - 1;
                 showStatusText(orderState);
             }
         });

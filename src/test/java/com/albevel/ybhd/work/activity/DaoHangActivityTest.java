@@ -1,0 +1,88 @@
+package com.albevel.ybhd.work.activity;
+
+import android.widget.TextView;
+
+import com.albevel.ybhd.R;
+import com.albevel.ybhd.Screen;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+
+import static com.albevel.ybhd.work.activity.OrderJobsTest.popup;
+import static com.albevel.ybhd.work.activity.OrderJobsTest.row;
+import static com.albevel.ybhd.work.activity.OrderJobsTest.slide;
+import static com.albevel.ybhd.work.activity.OrderJobsTest.status;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** A report that fails steps the trip back one stage, so the next slide sends the stage before again. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DaoHangActivityTest {
+
+    @Before
+    public void server() {
+        StandInServer.reset();
+    }
+
+    @After
+    public void serverBack() {
+        StandInServer.start();
+    }
+
+    /** The trip of the under-way order that starts at the place, opened from my orders. */
+    static DaoHangActivity trip(String place) throws Exception {
+        HomeActivity home = OrderJobsTest.home();
+        home.findViewById(R.id.ll_powerCheck).performClick();
+        OrderDetailListActivity list = Screen.next(home);
+        OrderJobsTest.tab(list, 1, 2);
+        row(list.recyclerView, place).performClick();
+        return Screen.next(list);
+    }
+
+    static void slideWithoutServer(DaoHangActivity trip) throws InterruptedException {
+        System.setProperty("app.server", "http://127.0.0.1:1/");
+        ShadowToast.reset();
+        slide(trip.slideview);
+        Screen.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        StandInServer.start();
+    }
+
+    @Test
+    public void aFailedReportIsSentAgainAfterTheStageBefore() throws Exception {
+        DaoHangActivity trip = trip("西湖文化广场");
+        slideWithoutServer(trip);
+        assertEquals("2", status("O5"));
+        assertEquals("去接乘客", trip.slideview.hintText);
+
+        trip.map_view.getMap().clear();
+        slide(trip.slideview);
+        Screen.await(() -> trip.map_view.getMap().polylines.size() == 1);
+        assertEquals("2", status("O5"));
+        slide(trip.slideview);
+        Screen.await(() -> status("O5").equals("3"));
+    }
+
+    @Test
+    public void aFailedFinalReportStepsBackToTheBoardedStageNotToSix() throws Exception {
+        DaoHangActivity trip = trip("杭州城站");
+        slide(trip.slideview);
+        ((TextView) popup(trip).findViewById(R.id.et_input)).setText("20");
+        System.setProperty("app.server", "http://127.0.0.1:1/");
+        popup(trip).findViewById(R.id.btn_login).performClick();
+        Screen.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        StandInServer.start();
+        assertEquals("到达目的地", trip.slideview.hintText);
+
+        slide(trip.slideview);
+        assertNotNull(popup(trip).findViewById(R.id.vci_yzm_input));
+        assertEquals("5", status("O6"));
+    }
+}
