@@ -248,7 +248,7 @@ public class YiJianFanKuiActivity extends ThemeActivity {
         // formParams is reused across submissions, so it is cleared first.
         formParams.clear();
         formParams.put("feedbackType", feedbackType);
-        formParams.put("userNickname", SpUtil.get("userName", "").toString());
+        formParams.put("userNickname", SpUtil.get("driverName", "").toString());
         formParams.put("userPhone", SpUtil.get("phone", "").toString());
         formParams.put("content", etInput.getText().toString());
         formParams.put("files", fileUrls);
