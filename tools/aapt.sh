@@ -15,6 +15,6 @@ for aar in $t/aar/*.aar; do
     [[ ":$pkgs:com.gyf.immersionbar:" == *":$p:"* ]] || pkgs+=":$p"
   fi
 done
-aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res[@]}" \
+aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -A src/main/assets "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r \
   --extra-packages "$pkgs" -F $t/resources.ap_

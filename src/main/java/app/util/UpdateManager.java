@@ -204,7 +204,6 @@ public class UpdateManager {
                     // 写入到文件中
                     do {
                         int numread = is.read(buf);
-                        count += numread;
                         // 计算进度条位置
                         progress = (int) (((float) count / length) * 100);
                         // 更新进度
@@ -214,6 +213,7 @@ public class UpdateManager {
                             handler.sendEmptyMessage(2);
                             break;
                         }
+                        count += numread;
                         // 写入文件
                         fos.write(buf, 0, numread);
                     } while (!cancelled);
