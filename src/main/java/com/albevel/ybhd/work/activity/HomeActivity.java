@@ -262,9 +262,9 @@ public class HomeActivity extends ThemeActivity {
 
             }
         });
-        // Wraps the RecyclerView in a state view whose retry action reloads everything. The fetch
+        // Wraps the refresh layout in a state view whose retry action reloads everything. The fetch
         // callbacks switch it between content, empty and error.
-        stateView = common.loading.status.core.RefreshHelper.getInstance().attach(ryOrder, view -> refreshData());
+        stateView = common.loading.status.core.RefreshHelper.getInstance().attach(srl_order_list, view -> refreshData());
         ryOrder.setNestedScrollingEnabled(false);
         ryOrder.setHasFixedSize(true);
         orderAdapter = new OrderListAdapter(getContext());
@@ -426,7 +426,7 @@ public class HomeActivity extends ThemeActivity {
                 @Override
                 public void onFailure(String e) {
                     srl_order_list.finishRefresh(100);
-                    stateView.showState(EmptyCallback.class);
+                    stateView.showState(ErrorCallback.class);
 
                 }
             });
