@@ -144,6 +144,7 @@ public class LoadingManager {
                                 if (getPendingCount().get() == 0) {
                                     if (getDialog().isShowing())
                                         getDialog().dismiss();
+                                    getHandler().removeCallbacks(countdownTask);
                                     setDialogBuilder(null);
                                     setDialog(null);
                                     setCurrentTag("");
@@ -183,6 +184,7 @@ public class LoadingManager {
                 dialogBuilder.setMessage("加载数据中...");
                 dialogBuilder.setCancelOutside(false);
                 dialog = dialogBuilder.create();
+                DialogHelper.dialog = dialog;
             }
             if (!dialog.isShowing()) {
                 dialog.show();
