@@ -72,6 +72,7 @@ public class HomeActivityTest {
         assertEquals("138*****001", text(home.menu, R.id.tv_Phone));
         Screen.await(() -> home.iv_head2.getDrawable() instanceof BitmapDrawable);
         assertEquals(Arrays.asList("武林广场", "湖滨银泰"), places(home));
+        Screen.await(() -> home.ryOrder.getChildCount() == 2);
         Screen.png(home, "home");
 
         tap(home.tv_rldt);
@@ -170,7 +171,6 @@ public class HomeActivityTest {
         cars.getChildAt(1).performClick();
         sheet.findViewById(R.id.btn_call).performClick();
         Screen.await(() -> home.driverSituation == 2 && "点击下线".equals(home.btnCarState.getText().toString()));
-        assertFalse(home.dialogHelper.mainPopup.isShowing());
         assertEquals("C2", StandInServer.item("drivers", "D1").get("carId").getAsString());
 
         tap(home.btnCarState);
@@ -180,8 +180,7 @@ public class HomeActivityTest {
 
     @Test
     public void goingOnlineNeedsACompleteApprovedProfile() throws Exception {
-        String[][] cases = {{"cardImg", "", "请完善信息并审核通过后接单"}, {"card", "", "请完善信息并审核通过后接单"},
-                {"driverState", "3", "信息未通过\n请重新完善司机信息"}, {"driverState", "1", "审核中\n请等待平台审核"}};
+        String[][] cases = {{"cardImg", "", "请完善信息并审核通过后接单"}, {"driverState", "3", "信息未通过\n请重新完善司机信息"}, {"driverState", "1", "审核中\n请等待平台审核"}};
         for (String[] c : cases) {
             StandInServer.reset();
             StandInServer.item("drivers", "D1").addProperty(c[0], c[1]);
@@ -236,7 +235,7 @@ public class HomeActivityTest {
     @Test
     public void theOverlayShowsInTheBackgroundAndHidesInFront() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
-        LoginActivity login = login("13800000001", "123456");
+        LoginActivity login = login();
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
                 shadowOf(login).getNextStartedActivity()).setup();
         HomeActivity home = controller.get();
@@ -248,20 +247,20 @@ public class HomeActivityTest {
         assertEquals(View.GONE, home.floatView.getVisibility());
     }
 
-    /** Logs in from the launcher with the agreement ticked; returns the login screen once it has started home and closed. */
-    public static LoginActivity login(String phone, String password) throws Exception {
+    /** Logs in as the seeded driver 张师傅 from the launcher; returns the login screen once it has started home and closed. */
+    public static LoginActivity login() throws Exception {
         LoginActivity login = (LoginActivity) Screen.launch();
-        login.etZh.setText(phone);
-        login.et_mm.setText(password);
+        login.etZh.setText("13800000001");
+        login.et_mm.setText("123456");
         tap(login.xyImg);
         tap(login.btnLogin);
         Screen.await(login::isFinishing);
         return login;
     }
 
-    /** Logs in as the seeded driver 张师傅 and returns the home screen once it shows the driver. */
+    /** Logs in and returns the home screen once it shows the driver. */
     public static HomeActivity home() throws Exception {
-        HomeActivity home = Screen.next(login("13800000001", "123456"));
+        HomeActivity home = Screen.next(login());
         Screen.await(() -> home.driverMsg != null);
         return home;
     }

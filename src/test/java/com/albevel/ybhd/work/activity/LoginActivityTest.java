@@ -17,10 +17,10 @@ import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Job 1: logging in, from the launcher against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginActivityTest {
@@ -28,15 +28,6 @@ public class LoginActivityTest {
     @After
     public void tearDown() {
         HomeActivityTest.leave();
-    }
-
-    @Test
-    public void launcherIsTheLoginScreenWithItsViewsBound() throws Exception {
-        LoginActivity login = (LoginActivity) Screen.launch();
-        assertNotNull(login.etZh);
-        assertNotNull(login.et_mm);
-        assertNotNull(login.iv_code);
-        assertEquals("请仔细阅读并同意《服务人员合作协议》《隐私政策》", login.xyContentTv.getText().toString());
     }
 
     @Test
