@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.albevel.ybhd.Screen;
+import com.albevel.ybhd.work.activity.HomeActivityTest;
 import com.albevel.ybhd.work.bean.JddtListBean;
 
 import org.junit.Test;
@@ -21,6 +22,7 @@ public class OrderNavigatorTest {
     @Test
     public void anOrderOpensTheTripWhileUnderWayTheDetailWhenEndedAndNothingWhenWaitingOrBad() throws Exception {
         StandInServer.start();
+        HomeActivityTest.leave();
         Activity top = Screen.launch();
         String[] opens = {"", "DaoHangActivity", "DaoHangActivity", "DaoHangActivity", "DaoHangActivity", "",
                 "OrderDetailActivity", "OrderDetailActivity"};

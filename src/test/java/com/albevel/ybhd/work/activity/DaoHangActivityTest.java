@@ -30,11 +30,13 @@ public class DaoHangActivityTest {
     @Before
     public void server() {
         StandInServer.reset();
+        HomeActivityTest.leave();
     }
 
     @After
     public void serverBack() {
         StandInServer.start();
+        HomeActivityTest.leave();
     }
 
     /** The trip of the under-way order that starts at the place, opened from my orders. */
@@ -47,10 +49,11 @@ public class DaoHangActivityTest {
         return Screen.next(list);
     }
 
-    static void slideWithoutServer(DaoHangActivity trip) throws InterruptedException {
+    /** Does what reports a stage while the server cannot be reached, and waits for the failure's toast. */
+    static void withoutServer(Runnable report) throws InterruptedException {
         System.setProperty("app.server", "http://127.0.0.1:1/");
         ShadowToast.reset();
-        slide(trip.slideview);
+        report.run();
         Screen.await(() -> ShadowToast.getTextOfLatestToast() != null);
         StandInServer.start();
     }
@@ -58,7 +61,7 @@ public class DaoHangActivityTest {
     @Test
     public void aFailedReportIsSentAgainAfterTheStageBefore() throws Exception {
         DaoHangActivity trip = trip("西湖文化广场");
-        slideWithoutServer(trip);
+        withoutServer(() -> slide(trip.slideview));
         assertEquals("2", status("O5"));
         assertEquals("去接乘客", trip.slideview.hintText);
 
@@ -75,10 +78,7 @@ public class DaoHangActivityTest {
         DaoHangActivity trip = trip("杭州城站");
         slide(trip.slideview);
         ((TextView) popup(trip).findViewById(R.id.et_input)).setText("20");
-        System.setProperty("app.server", "http://127.0.0.1:1/");
-        popup(trip).findViewById(R.id.btn_login).performClick();
-        Screen.await(() -> ShadowToast.getTextOfLatestToast() != null);
-        StandInServer.start();
+        withoutServer(() -> popup(trip).findViewById(R.id.btn_login).performClick());
         assertEquals("到达目的地", trip.slideview.hintText);
 
         slide(trip.slideview);

@@ -18,6 +18,7 @@ import com.albevel.ybhd.view.SlideView;
 import com.amap.api.maps.model.LatLng;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +36,6 @@ import java.util.List;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,18 +47,18 @@ public class OrderJobsTest {
     @Before
     public void server() {
         StandInServer.reset();
+        HomeActivityTest.leave();
+    }
+
+    @After
+    public void leave() {
+        HomeActivityTest.leave();
     }
 
     /** Logs in as D1 from the launcher, with a GPS fix near 武林广场; the home screen, its dispatch list loaded. */
     static HomeActivity home() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LoginActivity login = (LoginActivity) Screen.launch();
-        login.xyImg.setChecked(true);
-        login.etZh.setText("13800000001");
-        login.et_mm.setText("123456");
-        login.btnLogin.performClick();
-        Screen.await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        HomeActivity home = Screen.next(login);
+        HomeActivity home = HomeActivityTest.home();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(30.27);
         fix.setLongitude(120.16);
@@ -84,18 +84,10 @@ public class OrderJobsTest {
 
     /** The row of an order list that shows the place. */
     static View row(RecyclerView list, String place) {
-        for (int n = 0; n < 20; n++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            View p = (View) list.getParent();
-            View srl = (View) p.getParent();
-            if (list.getWidth() == 0) {
-                p.measure(View.MeasureSpec.makeMeasureSpec(srl.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(srl.getHeight(), View.MeasureSpec.EXACTLY));
-                p.layout(0, 0, srl.getWidth(), srl.getHeight());
-            }
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (Screen.texts(list.getChildAt(i)).contains(place)) {
-                    return list.getChildAt(i);
-                }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screen.texts(list.getChildAt(i)).contains(place)) {
+                return list.getChildAt(i);
             }
         }
         throw new AssertionError(place + " not in " + Screen.texts(list));
@@ -174,6 +166,7 @@ public class OrderJobsTest {
         View code = popup(trip);
         ((TextView) code.findViewById(R.id.vci_yzm_input)).setText("1234");
         assertEquals(View.VISIBLE, code.findViewById(R.id.tv_message).getVisibility());
+        assertEquals("4", status("O1"));
         ((TextView) code.findViewById(R.id.vci_yzm_input)).setText("0001");
         Screen.await(() -> status("O1").equals("5") && trip.slideview.hintText.equals("到达目的地"));
         assertEquals(30.27, order("O1").get("actualStartLat").getAsDouble(), 1e-9);
