@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.albevel.ybhd.Screen;
-import com.albevel.ybhd.work.activity.HomeActivityTest;
 import com.albevel.ybhd.work.activity.LoginActivity;
 
 import org.junit.After;
@@ -36,13 +35,13 @@ public class LoadingManagerTest {
     @Before
     public void setUp() {
         StandInServer.reset();
-        HomeActivityTest.leave();
+        Screen.leave();
         LoadingManager.reset();
     }
 
     @After
     public void tearDown() {
-        HomeActivityTest.leave();
+        Screen.leave();
     }
 
     @Test

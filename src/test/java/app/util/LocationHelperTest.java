@@ -6,7 +6,6 @@ import android.location.LocationManager;
 import com.albevel.ybhd.Screen;
 import com.albevel.ybhd.base.MyApp;
 import com.albevel.ybhd.work.activity.HomeActivity;
-import com.albevel.ybhd.work.activity.HomeActivityTest;
 import com.albevel.ybhd.work.bean.DriverStartMsgBean;
 import com.amap.api.location.AMapLocation;
 
@@ -35,13 +34,13 @@ public class LocationHelperTest {
     @Before
     public void setUp() {
         StandInServer.reset();
-        HomeActivityTest.leave();
+        Screen.leave();
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        HomeActivityTest.leave();
+        Screen.leave();
     }
 
     @Subscribe
@@ -51,7 +50,7 @@ public class LocationHelperTest {
 
     @Test
     public void aGoodFixIsKeptAndPostedAndAFailedOneChangesNothing() throws Exception {
-        HomeActivity home = HomeActivityTest.home();
+        HomeActivity home = Screen.home();
         EventBus.getDefault().register(this);
         int[] codes = {-1};
         home.locationHelper.locationClient.setLocationListener(fix -> {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.albevel.ybhd.Screen;
-import com.albevel.ybhd.work.activity.HomeActivityTest;
 import com.albevel.ybhd.work.bean.JddtListBean;
 
 import org.junit.Test;
@@ -22,7 +21,7 @@ public class OrderNavigatorTest {
     @Test
     public void anOrderOpensTheTripWhileUnderWayTheDetailWhenEndedAndNothingWhenWaitingOrBad() throws Exception {
         StandInServer.start();
-        HomeActivityTest.leave();
+        Screen.leave();
         Activity top = Screen.launch();
         String[] opens = {"", "DaoHangActivity", "DaoHangActivity", "DaoHangActivity", "DaoHangActivity", "",
                 "OrderDetailActivity", "OrderDetailActivity"};

@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.albevel.ybhd.R;
 import com.albevel.ybhd.Screen;
-import com.albevel.ybhd.work.activity.DrawerScreensTest;
 import com.albevel.ybhd.work.activity.HomeActivity;
 import com.google.gson.JsonObject;
 
@@ -39,11 +38,12 @@ public class UpdateManagerTest {
     @Before
     public void setUp() {
         StandInServer.reset();
+        Screen.leave();
     }
 
     @Test
     public void newerVersionDownloadsAndOpensTheInstaller() throws Exception {
-        HomeActivity home = DrawerScreensTest.home();
+        HomeActivity home = Screen.home();
         Screen.await(() -> home.sessionHelper.popupWindow != null && home.sessionHelper.popupWindow.isShowing());
         View pop = home.sessionHelper.popupWindow.getContentView();
         assertEquals(Arrays.asList("发现新版本", "1. 修复已知问题\n2. 优化接单体验", "暂不更新", "立即更新"), Screen.texts(pop));
@@ -72,7 +72,7 @@ public class UpdateManagerTest {
     public void onlyANewerVersionShowsThePopupAndAForcedOneHasNoLaterButton() throws Exception {
         JsonObject version = StandInServer.state().getAsJsonObject("version");
         version.addProperty("versionCode", 1);
-        HomeActivity home = DrawerScreensTest.home();
+        HomeActivity home = Screen.home();
         int[] turns = {0};
         Screen.await(() -> ++turns[0] > 20);
         assertNull(home.sessionHelper.popupWindow);

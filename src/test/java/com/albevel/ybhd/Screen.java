@@ -9,6 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.utils.AppManager;
+
+import com.albevel.ybhd.work.activity.HomeActivity;
+import com.albevel.ybhd.work.activity.LoginActivity;
+
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,6 +34,35 @@ public class Screen {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return open(intent);
+    }
+
+    /** Logs in as the seeded driver 张师傅 from the launcher; returns the login screen once it has started home and closed. */
+    public static LoginActivity login() throws Exception {
+        LoginActivity login = (LoginActivity) launch();
+        login.etZh.setText("13800000001");
+        login.et_mm.setText("123456");
+        login.xyImg.performClick();
+        await(() -> true);
+        login.btnLogin.performClick();
+        await(login::isFinishing);
+        return login;
+    }
+
+    /** Logs in and returns the home screen once it shows the driver. */
+    public static HomeActivity home() throws Exception {
+        HomeActivity home = next(login());
+        await(() -> home.driverMsg != null);
+        return home;
+    }
+
+    /** Leaves no screen of an earlier test behind: each is taken off the bus and the activity stack. */
+    public static void leave() {
+        for (Activity a : AppManager.getActivityList()) {
+            if (EventBus.getDefault().isRegistered(a)) {
+                EventBus.getDefault().unregister(a);
+            }
+        }
+        AppManager.getActivityList().clear();
     }
 
     /** Brings up the activity that an intent names, as the system does after startActivity. */

@@ -30,13 +30,13 @@ public class DaoHangActivityTest {
     @Before
     public void server() {
         StandInServer.reset();
-        HomeActivityTest.leave();
+        Screen.leave();
     }
 
     @After
     public void serverBack() {
         StandInServer.start();
-        HomeActivityTest.leave();
+        Screen.leave();
     }
 
     /** The trip of the under-way order that starts at the place, opened from my orders. */

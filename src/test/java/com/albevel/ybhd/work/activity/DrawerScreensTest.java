@@ -47,19 +47,7 @@ public class DrawerScreensTest {
     @Before
     public void setUp() {
         StandInServer.reset();
-    }
-
-    /** Logs in as driver D1 from the launcher; returns the home screen once the driver is loaded. */
-    public static HomeActivity home() throws Exception {
-        LoginActivity login = (LoginActivity) Screen.launch();
-        login.etZh.setText("13800000001");
-        login.et_mm.setText("123456");
-        login.xyImg.setChecked(true);
-        login.btnLogin.performClick();
-        Screen.await(login::isFinishing);
-        HomeActivity home = Screen.next(login);
-        Screen.await(() -> !"".equals(app.util.SpUtil.get("driverId", "")));
-        return home;
+        Screen.leave();
     }
 
     /** Taps the home screen's item and returns the screen it opens. */
@@ -78,7 +66,7 @@ public class DrawerScreensTest {
 
     @Test
     public void noticesAreMarkedReadFromTheListAndFromTheDetail() throws Exception {
-        PtggListActivity list = open(home(), R.id.ll_orderHall);
+        PtggListActivity list = open(Screen.home(), R.id.ll_orderHall);
         Screen.await(() -> list.adapter.getItemCount() == 3);
         Screen.png(list, "notices");
         row(list.ry_fwf, 0).findViewById(R.id.tv_help_order_accept_order).performClick();
@@ -100,7 +88,7 @@ public class DrawerScreensTest {
 
     @Test
     public void activitiesSplitIntoEffectiveAndEndedAndTheDetailShowsTotalsRulesAndDays() throws Exception {
-        HdlbActivity list = open(home(), R.id.iv_sao);
+        HdlbActivity list = open(Screen.home(), R.id.iv_sao);
         Screen.await(() -> list.orderAdapter.getItemCount() == 1 && list.wxOrderAdapter.getItemCount() == 1);
         Screen.png(list, "activities");
         assertEquals("拉新有礼", list.orderAdapter.getData().get(0).getActivityName());
@@ -118,7 +106,7 @@ public class DrawerScreensTest {
 
     @Test
     public void qrCodeDecodesBackToTheServersCodeForItsType() throws Exception {
-        YqckActivity qr = open(home(), R.id.ll_command);
+        YqckActivity qr = open(Screen.home(), R.id.ll_command);
         Screen.await(() -> qr.ivEwm.getDrawable() != null);
         Screen.png(qr, "qr");
         assertEquals("司机下单码", qr.tvTitle.getText().toString());
@@ -132,7 +120,7 @@ public class DrawerScreensTest {
 
     @Test
     public void passwordIsChangedOnTheServerAndTheEyeIconsShowAndHideEachField() throws Exception {
-        XgmmActivity pw = open(home(), R.id.ll_modifyPwd);
+        XgmmActivity pw = open(Screen.home(), R.id.ll_modifyPwd);
         pw.et_jmm.setText("123456");
         pw.etSrmm.setText("abc123");
         pw.etZcsrmm.setText("abc123");
@@ -152,7 +140,7 @@ public class DrawerScreensTest {
 
     @Test
     public void passwordChecksStopAtTheFirstFailureAndAWrongOldPasswordIsRefused() throws Exception {
-        XgmmActivity pw = open(home(), R.id.ll_modifyPwd);
+        XgmmActivity pw = open(Screen.home(), R.id.ll_modifyPwd);
         String[][] cases = {{"", "a1", "a1", "请输入您的旧密码"}, {"123456", "", "a1", "请输入您的新密码"},
                 {"123456", "a1", "", "请再次输入您的新密码"}, {"123456", "a1", "a2", "新密码输入不一致"}, {"654321", "a1", "a1", "旧密码错误"}};
         for (String[] c : cases) {
@@ -199,7 +187,7 @@ public class DrawerScreensTest {
 
     @Test
     public void feedbackUploadsItsPhotosThenReachesTheServerWithTheirUrls() throws Exception {
-        YiJianFanKuiActivity fb = open(home(), R.id.ll_modifyPhone);
+        YiJianFanKuiActivity fb = open(Screen.home(), R.id.ll_modifyPhone);
         Screen.await(() -> row(fb.ryFklx, 2) != null);
         row(fb.ryFklx, 2).performClick();
         Screen.await(() -> true);
@@ -225,7 +213,7 @@ public class DrawerScreensTest {
 
     @Test
     public void photoSlotsKeepTheAddTileBelowSixAndAFormWithoutPhotosGoesStraightToTheServer() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = Screen.home();
         YiJianFanKuiActivity fb = open(home, R.id.ll_modifyPhone);
         pick(fb, 5);
         assertEquals(6, fb.photos.size());

@@ -17,7 +17,6 @@ import com.albevel.ybhd.Screen;
 import com.albevel.ybhd.base.MyApp;
 import com.albevel.ybhd.work.bean.JddtListBean;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,17 +56,17 @@ public class HomeActivityTest {
     @Before
     public void setUp() {
         StandInServer.reset();
-        leave();
+        Screen.leave();
     }
 
     @After
     public void tearDown() {
-        leave();
+        Screen.leave();
     }
 
     @Test
     public void homeShowsTheDriverBothTabsRefreshAndTheDrawer() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = Screen.home();
         assertEquals("张师傅", home.tv_name.getText().toString());
         assertEquals("138*****001", text(home.menu, R.id.tv_Phone));
         Screen.await(() -> home.iv_head2.getDrawable() instanceof BitmapDrawable);
@@ -78,6 +77,7 @@ public class HomeActivityTest {
         tap(home.tv_rldt);
         Screen.await(() -> places(home).equals(Arrays.asList("黄龙体育中心", "浙大玉泉校区")));
         StandInServer.item("orders", "O5").addProperty("orderStatus", "1");
+        idle(1);
         home.srl_order_list.autoRefresh();
         idle(1);
         Screen.await(() -> places(home).size() == 3);
@@ -101,7 +101,7 @@ public class HomeActivityTest {
     public void theListShowsItsEmptyAndErrorStatesAndRetries() throws Exception {
         StandInServer.item("orders", "O1").addProperty("dispatchTo", "");
         StandInServer.item("orders", "O2").addProperty("dispatchTo", "");
-        HomeActivity home = home();
+        HomeActivity home = Screen.home();
         Screen.await(() -> Screen.texts(home.stateView).equals(Arrays.asList("暂无数据")));
 
         System.setProperty("app.server", "http://127.0.0.1:9/");
@@ -121,7 +121,7 @@ public class HomeActivityTest {
     public void thePollAlertsUploadsTheFixShowsTheBadgeAndReloadsDispatchWhileOnline() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         StandInServer.item("drivers", "D1").addProperty("driverSituation", 2);
-        HomeActivity home = home();
+        HomeActivity home = Screen.home();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(30.27);
         fix.setLongitude(120.16);
@@ -146,7 +146,7 @@ public class HomeActivityTest {
         int[] alerts = {0};
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         ShadowMediaPlayer.setCreateListener((player, shadow) -> alerts[0]++);
-        HomeActivity home = home();
+        HomeActivity home = Screen.home();
         String[] o1 = {"1", "8", "8", "1"};
         int[] counts = {4, 3, 3, 4}, played = {0, 0, 0, 1};
         for (int i = 0; i < o1.length; i++) {
@@ -161,7 +161,7 @@ public class HomeActivityTest {
     @Test
     public void goesOnlineWithThePickedCarAndOfflineAgain() throws Exception {
         StandInServer.item("cars", "C2").addProperty("carState", "2");
-        HomeActivity home = home();
+        HomeActivity home = Screen.home();
         assertEquals("点击上线", home.btnCarState.getText().toString());
         tap(home.btnCarState);
         Screen.await(() -> home.dialogHelper.mainPopup != null && home.dialogHelper.mainPopup.isShowing());
@@ -184,7 +184,7 @@ public class HomeActivityTest {
         for (String[] c : cases) {
             StandInServer.reset();
             StandInServer.item("drivers", "D1").addProperty(c[0], c[1]);
-            HomeActivity home = home();
+            HomeActivity home = Screen.home();
             tap(home.btnCarState);
             View popup = home.dialogHelper.mainPopup.getContentView();
             assertEquals(c[2], text(popup, R.id.tv_content));
@@ -195,13 +195,13 @@ public class HomeActivityTest {
                 assertEquals(DriverMsgActivity.class, Screen.next(home).getClass());
             }
             assertEquals(1, StandInServer.item("drivers", "D1").get("driverSituation").getAsInt());
-            leave();
+            Screen.leave();
         }
     }
 
     @Test
     public void thePermissionPopupStartsTheRequestChain() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = Screen.home();
         Screen.await(() -> PopupManager.sharedPopup != null && PopupManager.sharedPopup.isShowing());
         View popup = PopupManager.sharedPopup.getContentView();
         assertEquals("必要权限请选择允许", text(popup, R.id.tv_content));
@@ -221,7 +221,7 @@ public class HomeActivityTest {
 
     @Test
     public void loggingOutClearsTheTokenAndLeavesOnlyTheLoginScreen() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = Screen.home();
         tap(home.findViewById(R.id.iv_person));
         tap(home.findViewById(R.id.btn_outLogin));
         assertFalse(MyApp.getApplication().isLogin());
@@ -235,7 +235,7 @@ public class HomeActivityTest {
     @Test
     public void theOverlayShowsInTheBackgroundAndHidesInFront() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
-        LoginActivity login = login();
+        LoginActivity login = Screen.login();
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
                 shadowOf(login).getNextStartedActivity()).setup();
         HomeActivity home = controller.get();
@@ -245,34 +245,6 @@ public class HomeActivityTest {
         assertEquals(View.VISIBLE, home.floatView.getVisibility());
         controller.restart().resume();
         assertEquals(View.GONE, home.floatView.getVisibility());
-    }
-
-    /** Logs in as the seeded driver 张师傅 from the launcher; returns the login screen once it has started home and closed. */
-    public static LoginActivity login() throws Exception {
-        LoginActivity login = (LoginActivity) Screen.launch();
-        login.etZh.setText("13800000001");
-        login.et_mm.setText("123456");
-        tap(login.xyImg);
-        tap(login.btnLogin);
-        Screen.await(login::isFinishing);
-        return login;
-    }
-
-    /** Logs in and returns the home screen once it shows the driver. */
-    public static HomeActivity home() throws Exception {
-        HomeActivity home = Screen.next(login());
-        Screen.await(() -> home.driverMsg != null);
-        return home;
-    }
-
-    /** Leaves no screen of an earlier test behind: each is taken off the bus and the activity stack. */
-    public static void leave() {
-        for (Activity a : AppManager.getActivityList()) {
-            if (EventBus.getDefault().isRegistered(a)) {
-                EventBus.getDefault().unregister(a);
-            }
-        }
-        AppManager.getActivityList().clear();
     }
 
     static void tap(View view) {

@@ -27,7 +27,7 @@ public class LoginActivityTest {
 
     @After
     public void tearDown() {
-        HomeActivityTest.leave();
+        Screen.leave();
     }
 
     @Test

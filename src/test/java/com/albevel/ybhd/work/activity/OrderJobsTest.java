@@ -47,18 +47,18 @@ public class OrderJobsTest {
     @Before
     public void server() {
         StandInServer.reset();
-        HomeActivityTest.leave();
+        Screen.leave();
     }
 
     @After
     public void leave() {
-        HomeActivityTest.leave();
+        Screen.leave();
     }
 
     /** Logs in as D1 from the launcher, with a GPS fix near 武林广场; the home screen, its dispatch list loaded. */
     static HomeActivity home() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        HomeActivity home = HomeActivityTest.home();
+        HomeActivity home = Screen.home();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(30.27);
         fix.setLongitude(120.16);
@@ -197,6 +197,7 @@ public class OrderJobsTest {
         tab(list, 3, 2);
         order("O3").addProperty("driverId", "D1");
         order("O3").addProperty("orderStatus", "8");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         list.refreshLayout.autoRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Screen.await(() -> list.orders.size() == 3);

@@ -55,11 +55,12 @@ public class ProfileAndCarsTest {
     @Before
     public void setUp() {
         StandInServer.reset();
+        Screen.leave();
     }
 
     @Test
     public void profileShowsTheServersFieldsAndImages() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = Screen.home();
         tap(home.findViewById(R.id.iv_person));
         tap(home.findViewById(R.id.ll_information));
         GrxxActivity grxx = Screen.next(home);
@@ -76,7 +77,7 @@ public class ProfileAndCarsTest {
     @Test
     public void completingTheProfileUploadsFourImagesInOrderThenSavesIt() throws Exception {
         StandInServer.item("drivers", "D1").addProperty("driverState", 3);
-        HomeActivity home = home();
+        HomeActivity home = Screen.home();
         tap(home.btnCarState);
         assertEquals("信息未通过\n请重新完善司机信息", ((android.widget.TextView) popup().findViewById(R.id.tv_content)).getText().toString());
         tap(popup().findViewById(R.id.btn_jsdh));
@@ -157,7 +158,7 @@ public class ProfileAndCarsTest {
 
     @Test
     public void carsLoadAndAreUnboundAfterAskingAndAFoundCarIsBound() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = Screen.home();
         tap(home.findViewById(R.id.ll_bindCar));
         ActivityController<BindCarActivity> list = controller(home);
         BindCarActivity cars = list.get();
@@ -200,7 +201,7 @@ public class ProfileAndCarsTest {
 
     @Test
     public void carListShowsItsEmptyAndErrorStatesAndRetries() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = Screen.home();
         for (JsonElement car : StandInServer.state().getAsJsonArray("cars")) {
             car.getAsJsonObject().addProperty("driverId", "");
         }
@@ -223,7 +224,7 @@ public class ProfileAndCarsTest {
 
     @Test
     public void completingACarNeedsBothPhotosUploadsThemThenUpdatesTheCar() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = Screen.home();
         tap(home.findViewById(R.id.ll_bindCar));
         BindCarActivity cars = Screen.next(home);
         Screen.await(() -> cars.adapter.getItemCount() == 2);
@@ -246,19 +247,6 @@ public class ProfileAndCarsTest {
     }
 
     private static final int[] COLORS = {0xffff0000, 0xff00ff00, 0xff0000ff, 0xffffff00, 0xff00ffff};
-
-    /** Logs in as D1 from the launcher and waits until the home screen has the profile. */
-    private static HomeActivity home() throws Exception {
-        LoginActivity login = (LoginActivity) Screen.launch();
-        login.etZh.setText("13800000001");
-        login.et_mm.setText("123456");
-        tap(login.xyImg);
-        tap(login.findViewById(R.id.btn_login));
-        Screen.await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        HomeActivity home = Screen.next(login);
-        Screen.await(() -> home.driverMsg != null);
-        return home;
-    }
 
     /** A tap, then the main looper runs (ButterKnife takes the next tap only after that). */
     private static void tap(View view) {
