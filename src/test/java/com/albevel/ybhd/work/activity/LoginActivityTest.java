@@ -34,6 +34,7 @@ public class LoginActivityTest {
     public void captchaAgreementFieldsAndPasswordDecideTheLogin() throws Exception {
         StandInServer.reset();
         LoginActivity login = (LoginActivity) Screen.launch();
+        assertEquals("请仔细阅读并同意《服务人员合作协议》《隐私政策》", login.xyContentTv.getText().toString());
         Screen.await(() -> login.uuid != null);
         String first = login.uuid;
         assertTrue(login.iv_code.getDrawable() instanceof BitmapDrawable);
