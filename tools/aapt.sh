@@ -11,6 +11,7 @@ for aar in $t/aar/*.aar; do
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -x 'META-INF/*' -d $t/classes 2>/dev/null
   [ -d "$d/res" ] && res+=(-S "$d/res")
   if [ -s "$d/R.txt" ]; then
+    # com.gyf.immersionbar's R is the app's own file in src/main/java.
     p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | cut -d'"' -f2)
     [[ ":$pkgs:com.gyf.immersionbar:" == *":$p:"* ]] || pkgs+=":$p"
   fi

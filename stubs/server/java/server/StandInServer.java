@@ -294,10 +294,9 @@ public class StandInServer {
                 return rows(o -> "1".equals(str(o, "orderStatus")) && current.equals(str(o, "dispatchTo")),
                         Double.parseDouble(q.getOrDefault("lat", "0")), Double.parseDouble(q.getOrDefault("lng", "0")));
             case "GET order/list": {
-                // type 1: the orders dispatched to this driver; otherwise the open orders (dispatched to nobody).
-                String to = "1".equals(q.get("type")) ? current : "";
+                // The open orders (dispatched to nobody).
                 double lat = d.has("lat") ? d.get("lat").getAsDouble() : 0, lng = d.has("lng") ? d.get("lng").getAsDouble() : 0;
-                return rows(o -> "1".equals(str(o, "orderStatus")) && to.equals(str(o, "dispatchTo")), lat, lng);
+                return rows(o -> "1".equals(str(o, "orderStatus")) && "".equals(str(o, "dispatchTo")), lat, lng);
             }
             case "GET order/driver": {
                 // "" all of the driver's orders, "2" those under way (2 to 5), else that status.
@@ -434,7 +433,6 @@ public class StandInServer {
         }
         JsonObject r = msg(200, "查询成功");
         r.add("rows", rows);
-        r.addProperty("total", rows.size());
         return r;
     }
 

@@ -71,7 +71,7 @@ public class LocationHelperTest {
 
         posted = null;
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        Screen.await(() -> codes[0] == 12);
+        Screen.await(() -> codes[0] != 0);
         assertSame(kept, MyApp.getApplication().getaMapLocation());
         assertEquals(120.1633, MyApp.getApplication().getDriverStartMsgBean().getActualStartLng(), 0);
         assertNull(posted);

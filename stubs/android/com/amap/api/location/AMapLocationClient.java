@@ -1,5 +1,5 @@
 // Stand-in for AMap's location client: fixes come from Android's LocationManager (GPS provider);
-// without permission or with GPS off the listener gets a failed fix (AMap's error code 12).
+// without permission or with GPS off the listener gets a failed fix (a non-zero error code).
 package com.amap.api.location;
 
 import android.app.Notification;
@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.util.List;
 
 public class AMapLocationClient {
-    private static final int NO_PERMISSION_OR_GPS_OFF = 12;
+    private static final int NO_PERMISSION_OR_GPS_OFF = 1;
     private final Context context;
     private AMapLocationListener listener;
     private AMapLocationClientOption option = new AMapLocationClientOption();

@@ -7,8 +7,8 @@ public class AMapLocationClientOption {
 
     public enum AMapLocationPurpose { Transport }
 
-    long interval = 2000;
-    boolean needAddress = true;
+    long interval;
+    boolean needAddress;
 
     public void setLocationMode(AMapLocationMode mode) {
     }

@@ -1,14 +1,12 @@
-// Stand-in for AMap's camera move: the area to show and the padding kept around it, in pixels.
+// Stand-in for AMap's camera move: the area to show.
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.LatLngBounds;
 
 public class CameraUpdate {
     public final LatLngBounds bounds;
-    public final int padding;
 
-    CameraUpdate(LatLngBounds bounds, int padding) {
+    CameraUpdate(LatLngBounds bounds) {
         this.bounds = bounds;
-        this.padding = padding;
     }
 }

@@ -20,8 +20,6 @@ import java.util.List;
 
 public class AMapNavi {
     private static final float METRES_PER_SECOND = 40 / 3.6f;
-    private static final int START_ERROR = 3;
-    private static final int END_ERROR = 6;
     private static AMapNavi instance;
 
     private final LocationManager locationManager;
@@ -52,15 +50,6 @@ public class AMapNavi {
     }
 
     public boolean calculateDriveRoute(List<NaviLatLng> from, List<NaviLatLng> to, List<NaviLatLng> wayPoints, int strategy) {
-        if (from.isEmpty() || to.isEmpty()) {
-            int error = from.isEmpty() ? START_ERROR : END_ERROR;
-            handler.post(() -> {
-                for (AMapNaviListener listener : listeners) {
-                    listener.onCalculateRouteFailure(error);
-                }
-            });
-            return false;
-        }
         List<NaviLatLng> points = new ArrayList<>();
         points.add(from.get(0));
         points.addAll(wayPoints);

@@ -13,7 +13,7 @@ import java.util.List;
 public class PictureSelectionModel {
     private final Activity activity;
     private final boolean camera;
-    private int maxSelectNum = 9;
+    private int maxSelectNum;
 
     PictureSelectionModel(Activity activity, boolean camera) {
         this.activity = activity;

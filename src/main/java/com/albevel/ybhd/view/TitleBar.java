@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.albevel.ybhd.R;
 
+import app.util.StatusBarUtil;
+
 /**
  * Top bar of every screen: a back control that finishes the screen and a title.
  */
@@ -51,7 +53,6 @@ public class TitleBar extends LinearLayout {
      * Pads the bar's top by the status bar's height, so it sits below the status bar.
      */
     public void setViewPadding(Activity activity) {
-        int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        setPadding(getPaddingLeft(), activity.getResources().getDimensionPixelSize(id), getPaddingRight(), getPaddingBottom());
+        StatusBarUtil.fitTitleBar(activity, this);
     }
 }

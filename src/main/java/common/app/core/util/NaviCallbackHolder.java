@@ -47,17 +47,6 @@ public class NaviCallbackHolder {
         this.callback = callback;
     }
 
-    public interface NaviCallback {
-        void onInitNaviSuccess();
-
-        void onCalculateRouteSuccess(int[] routeIds);
-
-        void onCalculateRouteSuccess(AMapCalcRouteResult result);
-
-        void onCalculateRouteFailure(int errorCode);
-
-        void onLocationChange(AMapNaviLocation location);
-
-        void onNaviInfoUpdate(NaviInfo naviInfo);
+    public interface NaviCallback extends AMapNaviListener {
     }
 }

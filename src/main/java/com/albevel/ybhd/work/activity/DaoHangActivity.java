@@ -167,8 +167,8 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
             @Override
             public void onSlideComplete() {
                 // After the 5 branch has run, orderState is 7, so the check for 5 only matches
-                // after a RefreshBean step-back from 7. In that case the slide opens the call
-                // popup instead of reporting.
+                // after a step-back from 7 (a RefreshBean or a failed final report). In that case
+                // the slide opens the call popup instead of reporting.
                 if (orderState == 5) {
                     callHelper.showVerificationPopup(DaoHangActivity.this, orderData.getPassengerPhone());
                 } else if (orderState == 7) {
@@ -362,8 +362,9 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
             public void onError(String errMsg) {
                 dismissLoading();
                 ToastUtils.showToast(errMsg);
-                // Steps back to the previous status so the slide hint shows that stage again. The
-                // next slide re-sends that earlier status, not the one that failed.
+                // Steps back to the previous status so the slide hint shows that stage again (from 7
+                // back to 5, as the popup's step-back does). The next slide re-sends that earlier
+                // status, not the one that failed.
                 orderState = orderState == 7 ? 5 : orderState - 1;
                 showStatusText(orderState);
             }
