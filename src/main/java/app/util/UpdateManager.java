@@ -286,7 +286,7 @@ public class UpdateManager {
     public final void openInstallSettings() {
         Uri packageURI = Uri.parse("package:" + context.getPackageName());
         Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
-        ActivityUtils.getTopActivity().startActivityForResult(intent, 1009);
+        ActivityUtils.getTopActivity().startActivityForResult(intent, 1001);
     }
 
     public void showPermissionDialog(Context context, String title, String message, DialogInterface.OnClickListener onClickListener) {
