@@ -1,5 +1,7 @@
 package app.api;
 
+import com.albevel.ybhd.work.bean.BaseResponse;
+
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -17,9 +19,15 @@ public abstract class ResultCallback<T> implements Observer<T> {
     public void onSubscribe(Disposable d) {
     }
 
+    /** A BaseResponse whose code is not 200 is a refusal: its msg goes where a transport error's does. */
     @Override
     public void onNext(T t) {
-        onSuccess(t);
+        if (t instanceof BaseResponse && ((BaseResponse) t).code != 200) {
+            onError(((BaseResponse) t).getMsg());
+            onFailure(((BaseResponse) t).getMsg());
+        } else {
+            onSuccess(t);
+        }
     }
 
     @Override

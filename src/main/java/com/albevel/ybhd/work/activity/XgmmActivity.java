@@ -132,8 +132,8 @@ public class XgmmActivity extends ThemeActivity {
             @Override
             public void onSuccess(BaseResponse loginBeans) {
                 dismissLoading();
-                // Any success response shows the server message and closes the screen. The
-                // response code is not checked here.
+                // A success response shows the server message and closes the screen; a refusal
+                // goes to onError.
                 ToastUtils.showToast(loginBeans.getMsg());
                 finish();
             }

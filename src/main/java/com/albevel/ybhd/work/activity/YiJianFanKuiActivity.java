@@ -259,8 +259,8 @@ public class YiJianFanKuiActivity extends ThemeActivity {
             public void onSuccess(BaseResponse diaoDuBean) {
                 dismissLoading();
                 ToastUtils.showToast(diaoDuBean.getMsg());
-                // Any success response shows the server message and closes the form. The response
-                // code is not checked.
+                // A success response shows the server message and closes the form; a refusal goes
+                // to onError.
                 finish();
             }
 

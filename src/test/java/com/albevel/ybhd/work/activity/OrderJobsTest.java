@@ -36,6 +36,7 @@ import java.util.List;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +147,23 @@ public class OrderJobsTest {
         Screen.await(detail::isFinishing);
         assertEquals("2", status("O1"));
         assertEquals("接单成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTakeThatTheServerRefusesOpensNoTripAndLeavesTheDetailOpen() throws Exception {
+        HomeActivity home = home();
+        order("O1").addProperty("orderStatus", "2");
+        shadowOf(home).clearNextStartedActivities();
+        row(home.ryOrder, "武林广场").findViewById(R.id.tv_help_order_accept_order).performClick();
+        Screen.await(() -> "订单已被接走".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+
+        row(home.ryOrder, "武林广场").performClick();
+        OrderDetailActivity detail = Screen.next(home);
+        ShadowToast.reset();
+        detail.btn_jd.performClick();
+        Screen.await(() -> "订单已被接走".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(detail.isFinishing());
     }
 
     @Test
