@@ -1,6 +1,7 @@
 // Stand-in for AMap's navigator: plans straight legs from the start through the way points to the
 // end (length in metres, time at an assumed 40 km/h), reports results on the main thread as AMap
-// does, and while navigating passes on the GPS fixes of Android's LocationManager.
+// does, and while navigating passes on the GPS fixes of Android's LocationManager. Without a start
+// or an end it plans nothing and returns false.
 package com.amap.api.navi;
 
 import android.content.Context;
@@ -50,6 +51,9 @@ public class AMapNavi {
     }
 
     public boolean calculateDriveRoute(List<NaviLatLng> from, List<NaviLatLng> to, List<NaviLatLng> wayPoints, int strategy) {
+        if (from.isEmpty() || to.isEmpty()) {
+            return false;
+        }
         List<NaviLatLng> points = new ArrayList<>();
         points.add(from.get(0));
         points.addAll(wayPoints);

@@ -74,6 +74,15 @@ public class DaoHangActivityTest {
     }
 
     @Test
+    public void aTripReopenedAtItsThirdStageShowsAndReportsTheNext() throws Exception {
+        StandInServer.item("orders", "O5").addProperty("orderStatus", "3");
+        DaoHangActivity trip = trip("西湖文化广场");
+        assertEquals("到达乘客起点", trip.slideview.hintText);
+        slide(trip.slideview);
+        Screen.await(() -> status("O5").equals("4"));
+    }
+
+    @Test
     public void aFailedFinalReportStepsBackToTheBoardedStageNotToSix() throws Exception {
         DaoHangActivity trip = trip("杭州城站");
         slide(trip.slideview);
