@@ -376,6 +376,7 @@ public class HomeActivity extends ThemeActivity {
 
                     SpUtil.put("driverId", diaoDuBean.getDriver().getId());
                     SpUtil.put("driverName", diaoDuBean.getDriver().getName());
+                    SpUtil.put("phone", diaoDuBean.getDriver().getPhone());
                     // The server value overrides any local state set by changeCarState, and the
                     // button label follows it.
                     driverSituation = diaoDuBean.getDriver().getDriverSituation();
@@ -625,7 +626,11 @@ public class HomeActivity extends ThemeActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CarInfo.DataDTO messageEvent) {
-        changeCarState(1, messageEvent.getCarId(), messageEvent.getCarInfo().getCarPlateNum());
+        // Only a row of this screen's car sheet goes online; BindCarActivity's unbind confirm
+        // posts its own rows on the same bus.
+        if (dialogHelper.carList.contains(messageEvent)) {
+            changeCarState(1, messageEvent.getCarId(), messageEvent.getCarInfo().getCarPlateNum());
+        }
     }
 
     /**

@@ -150,6 +150,7 @@ public class DrawerScreensTest {
             pw.findViewById(R.id.btn_login).performClick();
             Screen.await(() -> c[3].equals(ShadowToast.getTextOfLatestToast()));
         }
+        assertFalse(pw.isFinishing());
         assertEquals("123456", StandInServer.item("drivers", "D1").get("password").getAsString());
     }
 
@@ -204,6 +205,7 @@ public class DrawerScreensTest {
         assertEquals("2", sent.get("feedbackType").getAsString());
         assertEquals("接单提示音太小", sent.get("content").getAsString());
         assertEquals("张师傅", sent.get("userNickname").getAsString());
+        assertEquals("13800000001", sent.get("userPhone").getAsString());
         String[] urls = sent.get("files").getAsString().split(",");
         assertEquals(2, urls.length);
         for (String url : urls) {

@@ -176,6 +176,10 @@ public class ProfileAndCarsTest {
         tap(popup().findViewById(R.id.btn_jsdh));
         Screen.await(() -> cars.adapter.getItemCount() == 1);
         assertEquals("", str(StandInServer.item("cars", "C1"), "driverId"));
+        Thread.sleep(300);
+        Screen.await(() -> true);
+        assertEquals(1, StandInServer.item("drivers", "D1").get("driverSituation").getAsInt());
+        assertFalse(ShadowToast.showedToast("车辆未绑定"));
 
         tap(cars.llTjcl);
         list.pause();
