@@ -73,6 +73,7 @@ public class HomeActivityTest {
         assertEquals(Arrays.asList("武林广场", "湖滨银泰"), places(home));
         Screen.await(() -> home.ryOrder.getChildCount() == 2);
         Screen.png(home, "home");
+        assertEquals(1, home.tv_rldt.getLineCount());
 
         tap(home.tv_rldt);
         Screen.await(() -> places(home).equals(Arrays.asList("黄龙体育中心", "浙大玉泉校区")));
