@@ -92,6 +92,7 @@ public class BindCarAdapter extends BaseQuickAdapter<CarInfo.DataDTO, BaseViewHo
             tv_wsxx.setVisibility(View.GONE);
         } else {
             tv_wsxx.setVisibility(View.VISIBLE);
+            tv_wsxx.setText("完善信息");
         }
 
         // A car state of "1" or "3" forces the hint visible with a status text, overriding the

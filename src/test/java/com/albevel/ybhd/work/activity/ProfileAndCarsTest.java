@@ -158,6 +158,7 @@ public class ProfileAndCarsTest {
 
     @Test
     public void carsLoadAndAreUnboundAfterAskingAndAFoundCarIsBound() throws Exception {
+        StandInServer.item("cars", "C2").addProperty("carState", "3");
         HomeActivity home = Screen.home();
         tap(home.findViewById(R.id.ll_bindCar));
         ActivityController<BindCarActivity> list = controller(home);
@@ -165,7 +166,7 @@ public class ProfileAndCarsTest {
         Screen.await(() -> cars.adapter.getItemCount() == 2);
         assertEquals(Arrays.asList("绑定车辆", "+ 添加车辆", "浙A12345", "年检到期时间(2025-08-01)", "强制险到期时间(2025-10-01)",
                 "商业险到期时间(2025-10-01)", "取消绑定", "浙A23456", "年检到期时间(2025-03-01)", "强制险到期时间()",
-                "商业险到期时间()", "待审核", "取消绑定"), Screen.texts(cars.getWindow().getDecorView()));
+                "商业险到期时间()", "已驳回", "取消绑定"), Screen.texts(cars.getWindow().getDecorView()));
         Screen.png(cars, "bind_car");
 
         tap(cars.rvOrderList.getChildAt(0).findViewById(R.id.btn_qxbd));
@@ -195,12 +196,15 @@ public class ProfileAndCarsTest {
         Screen.await(() -> add.adapter.getItemCount() == 0);
         assertEquals("D1", str(StandInServer.item("cars", "C3"), "driverId"));
 
+        StandInServer.item("cars", "C2").addProperty("carState", "1");
         tap(add.title.ivBack);
         adding.pause().stop().destroy();
         list.resume();
         Screen.await(() -> cars.adapter.getItemCount() == 2);
-        assertEquals("浙A23456 浙A88888", cars.adapter.getData().get(0).getCarInfo().getCarPlateNum() + " "
-                + cars.adapter.getData().get(1).getCarInfo().getCarPlateNum());
+        // The second row is the one that showed the rejected car; the approved car without photos reads 完善信息.
+        assertEquals(Arrays.asList("绑定车辆", "+ 添加车辆", "浙A23456", "年检到期时间(2025-03-01)", "强制险到期时间()", "商业险到期时间()",
+                "待审核", "取消绑定", "浙A88888", "年检到期时间(2026-01-15)", "强制险到期时间(2026-02-01)", "商业险到期时间(2026-02-01)",
+                "完善信息", "取消绑定"), Screen.texts(cars.getWindow().getDecorView()));
     }
 
     @Test
