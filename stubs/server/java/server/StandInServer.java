@@ -2,7 +2,7 @@
  * Stands in for the app's server (its api and upload hosts, both under /api/): one JDK HttpServer on
  * 127.0.0.1 answering every ApiService call from state kept in memory, seeded from
  * stubs/server/seed.json, and serving the seeded images, uploads and the published APK under /files/.
- * Log in with a driver's phone and password from the seed, e.g. 13800000001 / 123456.
+ * Log in with a driver's phone and password from the seed, e.g. 13800000001 / 123456, and the captcha's code.
  */
 package server;
 
@@ -149,6 +149,10 @@ public class StandInServer {
         switch (call) {
             case "POST login": {
                 JsonObject b = json(body);
+                JsonElement code = state.getAsJsonObject("captchas").get(str(b, "uuid"));
+                if (code == null || !code.getAsString().equalsIgnoreCase(str(b, "code"))) {
+                    return msg(500, "验证码错误");
+                }
                 JsonObject d = find("drivers", "phone", str(b, "username"));
                 if (d == null || !str(d, "password").equals(str(b, "password"))) {
                     return msg(500, "用户不存在/密码错误");
@@ -299,10 +303,12 @@ public class StandInServer {
                 return rows(o -> "1".equals(str(o, "orderStatus")) && "".equals(str(o, "dispatchTo")), lat, lng);
             }
             case "GET order/driver": {
-                // "" all of the driver's orders, "2" those under way (2 to 5), else that status.
-                String s = q.getOrDefault("orderStatus", "");
+                // "" all of the driver's orders, "2" those under way (2 to 5), else that status; a keyword
+                // keeps those whose start or end place holds it.
+                String s = q.getOrDefault("orderStatus", ""), k = q.getOrDefault("keyword", "");
                 return rows(o -> current.equals(str(o, "driverId")) && (s.isEmpty() || s.equals(str(o, "orderStatus"))
-                        || s.equals("2") && str(o, "orderStatus").matches("[2-5]")), 0, 0);
+                        || s.equals("2") && str(o, "orderStatus").matches("[2-5]"))
+                        && (str(o, "expectStartPlace").contains(k) || str(o, "expectEndPlace").contains(k)), 0, 0);
             }
             case "GET order/newCount": {
                 // The count of orders waiting (status 1), open or dispatched to this driver, in msg.

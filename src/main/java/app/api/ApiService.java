@@ -81,7 +81,7 @@ public interface ApiService {
     Observable<JddtListBean> getOrderList(@Query("type") String type);
 
     @GET("order/driver")
-    Observable<JddtListBean> getDriverOrders(@Query("orderStatus") String orderStatus);
+    Observable<JddtListBean> getDriverOrders(@Query("orderStatus") String orderStatus, @Query("keyword") String keyword);
 
     @GET("order/newCount")
     Observable<BaseResponse> getNewOrderCount();

@@ -43,7 +43,8 @@ public class AlertPlayer {
             case "1":
                 mediaPlayer = MediaPlayer.create(context, 2131558401);
                 break;
-
+            default:
+                return;
         }
         mediaPlayer.setLooping(false);
         mediaPlayer.start();

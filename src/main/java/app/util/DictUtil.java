@@ -32,8 +32,7 @@ public class DictUtil {
         dictMap.put("F","13");
         dictMap.put("M","14");
         dictMap.put("N","15");
-        // This key is lowercase, unlike the others, and lookups are case-sensitive.
-        dictMap.put("p","16");
+        dictMap.put("P","16");
         return dictMap;
     }
     public static LinkedHashMap<String,String> real = new LinkedHashMap<>();

@@ -14,7 +14,6 @@ import com.albevel.ybhd.base.MyApp;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -54,19 +53,17 @@ public class ImageUtils {
         } else {
             file = new File(Environment.getExternalStorageDirectory(), fileName + ".png");
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             try {
 
                 fos.write(baos.toByteArray());
                 fos.flush();
-                fos.close();
 
             } catch (IOException e) {
                 Log.d("ImageUtils", "compressImage: " + e.getMessage());
                 e.printStackTrace();
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Log.d("ImageUtils", "compressImage: " + e.getMessage());
             e.printStackTrace();
         }

@@ -169,12 +169,12 @@ public class LoadingManager {
             currentTag = context.toString();
             if (!currentTag.equals(previousTag)) {
                 if (dialog != null) {
-                    // The previous tag is cleared before reset. reset clears both tags, so
-                    // currentTag is empty afterwards and the following acquire sets the count to
-                    // 1.
+                    // The previous tag is cleared before reset. reset clears both tags, so the
+                    // new owner's tag is set again and the following acquire sets the count to 1.
                     previousTag = "";
                     pendingCount.set(0);
                     reset();
+                    currentTag = context.toString();
                 }
             }
             // The builder is created only once per dialog. reset and the dismiss task null it, so
@@ -191,6 +191,7 @@ public class LoadingManager {
                 // The countdown task decrements once per second starting from 5, so it closes a
                 // dialog that is still showing after about five seconds, whatever the count is.
                 countdown = 5;
+                handler.removeCallbacks(countdownTask);
                 handler.postDelayed(countdownTask, 0);
             } else {
                 // The dialog is already visible, so a pending delayed dismiss is cancelled through

@@ -56,6 +56,11 @@ public class PopupManager {
 
         //设置contentView
         View order_status_view = LayoutInflater.from(context).inflate(R.layout.pop_confirm_layout, null);
+        if (mainPopup!=null){
+            if (mainPopup.isShowing()){
+                mainPopup.dismiss();
+            }
+        }
         // The final true makes the window focusable, so touches outside and the back key reach it.
         mainPopup = new PopupWindow(order_status_view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,true);
         mainPopup.setOutsideTouchable(true);

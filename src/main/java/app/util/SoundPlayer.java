@@ -17,8 +17,10 @@ public class SoundPlayer {
 
     // 播放语音
     public void play(){
-        // Each call makes a new player and does not release the old one, so the earlier loop keeps
-        // playing.
+        // Each call makes a new player; the old one is released first, so its loop stops.
+        if (player != null) {
+            player.release();
+        }
         player = new MediaPlayer();
         loadSource();
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -50,6 +52,7 @@ public class SoundPlayer {
             // fails.
             AssetFileDescriptor afd = MyApp.getApplication().getAssets().openFd("ws.mp3");
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             player.prepare();
         } catch (IOException e) {
             e.printStackTrace();

@@ -3,10 +3,13 @@ package app.util;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.MediaPlayer;
 import android.os.Looper;
 
 import app.utils.DisposableManager;
 import app.utils.NetworkUtils;
+
+import com.albevel.ybhd.utils.FullyGridLayoutManager;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
@@ -43,6 +46,11 @@ public class HelpersTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(sound.getPlayer().isPlaying());
         assertTrue(shadowOf(sound.getPlayer()).getCurrentPositionRaw() < 1000);
+        MediaPlayer first = sound.getPlayer();
+        sound.play();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertTrue(sound.getPlayer().isPlaying());
+        assertEquals(1, new FullyGridLayoutManager() {}.getSpanCount());
 
         assertTrue(NetworkUtils.isNetworkConnected());
         Disposable d = Disposables.empty();

@@ -50,6 +50,7 @@ public class LoadingManagerTest {
         login.etZh.setText("13800000001");
         login.et_mm.setText("000000");
         login.xyImg.setChecked(true);
+        Screen.captcha(login);
         login.btnLogin.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof LoadingDialog && dialog.isShowing());

@@ -24,6 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import server.StandInServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the tests and the start share: the app's own start, waiting for calls, and what a screen shows. */
@@ -42,10 +44,17 @@ public class Screen {
         login.etZh.setText("13800000001");
         login.et_mm.setText("123456");
         login.xyImg.performClick();
+        captcha(login);
         await(() -> true);
         login.btnLogin.performClick();
         await(login::isFinishing);
         return login;
+    }
+
+    /** Types the code of the captcha that the login screen shows, as the server keeps it. */
+    public static void captcha(LoginActivity login) throws InterruptedException {
+        await(() -> login.uuid != null);
+        login.et_yzm.setText(StandInServer.state().getAsJsonObject("captchas").get(login.uuid).getAsString());
     }
 
     /** Logs in and returns the home screen once it shows the driver. */

@@ -50,6 +50,10 @@ public class AMapNavi {
         handler.post(listener::onInitNaviSuccess);
     }
 
+    public void removeAMapNaviListener(AMapNaviListener listener) {
+        listeners.remove(listener);
+    }
+
     public boolean calculateDriveRoute(List<NaviLatLng> from, List<NaviLatLng> to, List<NaviLatLng> wayPoints, int strategy) {
         if (from.isEmpty() || to.isEmpty()) {
             return false;

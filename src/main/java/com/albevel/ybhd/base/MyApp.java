@@ -119,9 +119,13 @@ public class MyApp extends Application {
     public void outLogin() {
         // Only the access token is cleared; the refresh token stays stored.
         SpUtil.put("accessToken", "");
-        // Needs a live top activity; if none exists, the call to it fails.
-        Intent intent = new Intent(ActivityUtils.getTopActivity(), LoginActivity.class);
-        ActivityUtils.getTopActivity().startActivity(intent);
+        // Started from the top activity; with none alive, from the application in a new task.
+        Intent intent = new Intent(this, LoginActivity.class);
+        if (ActivityUtils.getTopActivity() != null) {
+            ActivityUtils.getTopActivity().startActivity(intent);
+        } else {
+            startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
 
         // LoginActivity is started first and then excluded by name, so it survives while every
         // other activity is finished.

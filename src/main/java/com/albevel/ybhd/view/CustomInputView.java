@@ -184,15 +184,14 @@ public class CustomInputView extends RelativeLayout {
                 editText.setInputType(InputType.TYPE_CLASS_NUMBER);
                 break;
             case 2:
-                // TYPE_TEXT_FLAG_MULTI_LINE is set with no class bits. Cases 2, 3 and default
-                // behave the same way.
-                editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                // Multi-line text. Cases 2, 3 and default behave the same way.
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 editText.setSingleLine(false);
                 editText.setHorizontallyScrolling(false);
 
                 break;
             case 3:
-                editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 editText.setSingleLine(false);
                 editText.setHorizontallyScrolling(false);
                 break;
@@ -201,7 +200,7 @@ public class CustomInputView extends RelativeLayout {
 
                 break;
             default:
-                editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 editText.setSingleLine(false);
                 editText.setHorizontallyScrolling(false);
                 break;

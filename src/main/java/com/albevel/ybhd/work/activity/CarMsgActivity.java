@@ -111,11 +111,12 @@ public class CarMsgActivity extends ThemeActivity {
             public void run() {
                 try {
                     // The thread gets its own Looper because the upload call is made from it;
-                    // loop() then blocks and keeps this thread alive.
+                    // it is quit before loop(), so loop() ends once its queue is empty.
                     Looper.prepare();
                     // Waits one second before the first upload starts.
                     Thread.sleep(1000);
                     uploadImage(type, path);
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 } catch (InterruptedException e) {
                     e.printStackTrace();

@@ -2,7 +2,6 @@ package com.albevel.ybhd.work.activity;
 
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.view.View;
 
 import app.api.ResultCallback;
@@ -152,8 +151,8 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
     }
 
     private void showPlaces() {
-        setViewText(R.id.tv_end, StringUtils.orEmpty(orderData.getExpectStartPlace()));
-        setViewText(R.id.tv_start, StringUtils.orNoData(orderData.getExpectEndPlace()));
+        setViewText(R.id.tv_start, StringUtils.orEmpty(orderData.getExpectStartPlace()));
+        setViewText(R.id.tv_end, StringUtils.orNoData(orderData.getExpectEndPlace()));
     }
 
     @Override
@@ -166,9 +165,8 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
         slideview.setOnSlideListener(new SlideView.OnSlideListener() {
             @Override
             public void onSlideComplete() {
-                // After the 5 branch has run, orderState is 7, so the check for 5 only matches
-                // after a step-back from 7 (a RefreshBean or a failed final report). In that case
-                // the slide opens the call popup instead of reporting.
+                // orderState is 5 after the 4 branch has run or after a RefreshBean step-back from
+                // 7. In that case the slide opens the call popup instead of reporting.
                 if (orderState == 5) {
                     callHelper.showVerificationPopup(DaoHangActivity.this, orderData.getPassengerPhone());
                 } else if (orderState == 7) {
@@ -207,8 +205,7 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RefreshBean event) {
         // The "dh" event steps back one stage and replays it. 7 jumps back to 5 because no state 6
-        // exists. For example, after a failed report at 4, orderState is 3, and replaying 3 sets
-        // it back to 4.
+        // exists. For example, with orderState 5, replaying 4 sets it back to 5.
         if (event.getType().equals("dh")) {
             if (orderState == 7) {
                 orderState = 5;
@@ -362,11 +359,9 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
             public void onError(String errMsg) {
                 dismissLoading();
                 ToastUtils.showToast(errMsg);
-                // Steps back to the previous status so the slide hint shows that stage again (from 7
-                // back to 5, as the popup's step-back does). The next slide re-sends that earlier
-                // status, not the one that failed.
-                orderState = orderState == 7 ? 5 : orderState - 1;
-                showStatusText(orderState);
+                // The slide hint shows the stage already reached again (5 before 7, as the popup's
+                // step-back does). orderState is kept, so the next slide re-sends the one that failed.
+                showStatusText(orderState == 7 ? 5 : orderState - 1);
             }
         });
     }
@@ -546,6 +541,7 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
 
 
             // Wrapped in the try block because naviEngine is null if initNavi failed.
+            naviEngine.removeAMapNaviListener(naviHelper.naviListener);
             naviEngine.stopNavi();
             AmapNaviPage.getInstance().exitRouteActivity();
         } catch (Exception e) {
@@ -554,8 +550,8 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         mapView.onSaveInstanceState(outState);
         map_view.onSaveInstanceState(outState);
     }

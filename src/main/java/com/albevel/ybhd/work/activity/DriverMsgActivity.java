@@ -299,8 +299,8 @@ public class DriverMsgActivity extends ThemeActivity {
     }
 
     /**
-     * Runs the upload on a new thread with its own Looper, after a one-second pause. Looper.loop()
-     * blocks, so the thread keeps running for as long as that looper does.
+     * Runs the upload on a new thread with its own Looper, after a one-second pause. The looper is
+     * quit before Looper.loop(), so the thread ends once its queue is empty.
      */
     public final void uploadInBackground(final String type, String path) {
         new Thread(new Runnable() {
@@ -312,6 +312,7 @@ public class DriverMsgActivity extends ThemeActivity {
                     //耗时操作
                     Thread.sleep(1000);
                     DriverMsgActivity.this.startUpload(type, path);
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 } catch (InterruptedException e) {
                     e.printStackTrace();

@@ -80,8 +80,8 @@ public class HdDetailActivity extends ThemeActivity {
         initRecycler();
         // getSumUser() is dereferenced before orZero runs, so a null sum throws here rather than
         // showing 0.
-        tvYqr.setText(Html.fromHtml("<b><big><big>" + StringUtils.orZero(dataBean.getSumUser().toString()) + "</big></big><b>人"));
-        tvBt.setText(Html.fromHtml("<b><big><big>" + StringUtils.orZero(dataBean.getSumMoney().toString()) + "</big></big><b>元"));
+        tvYqr.setText(Html.fromHtml("<b><big><big>" + StringUtils.orZero(dataBean.getSumUser().toString()) + "</big></big></b>人"));
+        tvBt.setText(Html.fromHtml("<b><big><big>" + StringUtils.orZero(dataBean.getSumMoney().toString()) + "</big></big></b>元"));
         tv_hdsm.setText(StringUtils.orEmpty(dataBean.getRemark()));
         tvType.setText(StringUtils.orEmpty(dataBean.getActivityName()));
         // 0 means a bounded activity shown as "start-end"; any other value shows "long-term

@@ -123,10 +123,10 @@ public class HomeActivity extends ThemeActivity {
     public String cardNumber = "";
     public DriverMsgBean driverMsg;
     /**
-     * The last count returned by the server. 0 means no baseline yet, so the first poll never
+     * The last count returned by the server. -1 means no baseline yet, so the first poll never
      * plays the alert.
      */
-    public int newOrderCount = 0;
+    public int newOrderCount = -1;
     /**
      * Values used below: 1 and 4 show "go online" and require a complete, approved profile first;
      * 2 and 3 show "go offline". Only 2 makes the poll loop refresh dispatch orders.
@@ -442,8 +442,8 @@ public class HomeActivity extends ThemeActivity {
         ApiHelper.applySchedulers(HomeActivity.this, ApiHelper.getApiService().getNewOrderCount()).subscribe(new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse RequestBean) {
-                if (newOrderCount != 0) {
-                    // The alert fires only when the count rises above a known non-zero baseline. A
+                if (newOrderCount != -1) {
+                    // The alert fires only when the count rises above a known baseline. A
                     // non-numeric message throws and leaves the baseline unchanged.
                     if (Integer.parseInt(RequestBean.getMsg()) > newOrderCount) {
                         AlertPlayer.playAlert(HomeActivity.this, "1");
@@ -634,17 +634,18 @@ public class HomeActivity extends ThemeActivity {
     }
 
     /**
-     * btnContent changes only when going offline, so after returning to online it keeps showing
-     * the offline text. State 0 or an unknown value leaves both labels unchanged.
+     * Both labels follow the state. State 0 or an unknown value leaves both labels unchanged.
      */
     public final void updateCarStateButton() {
         if (driverSituation == 1) {
             btnCarState.setText("点击上线");
+            btnContent.setText("点击上线");
         } else if (driverSituation == 2 || driverSituation == 3) {
             btnCarState.setText("点击下线");
             btnContent.setText("点击下线");
         } else if (driverSituation == 4) {
             btnCarState.setText("点击上线");
+            btnContent.setText("点击上线");
         }
     }
 
@@ -684,18 +685,18 @@ public class HomeActivity extends ThemeActivity {
     }
 
     /**
-     * The position is read from orderList when the request starts and again when it finishes. A
-     * refresh in between can replace the list, so the status change and navigation may hit a
-     * different order or go out of range.
+     * The order is read from orderList when the request starts, so a refresh in between, which
+     * replaces the list, does not change which order the status change and navigation hit.
      */
     public void grabOrders(int position) {
         showLoading(this);
-        ApiHelper.applySchedulers(HomeActivity.this, ApiHelper.getApiService().grabOrder(orderList.get(position).getId())).subscribe(new ResultCallback<BaseResponse>() {
+        JddtListBean.RowsDTO order = orderList.get(position);
+        ApiHelper.applySchedulers(HomeActivity.this, ApiHelper.getApiService().grabOrder(order.getId())).subscribe(new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse diaoDuBean) {
                 dismissLoading();
-                orderList.get(position).setOrderStatus("2");
-                OrderNavigator.routeOrder(navIntent, orderList.get(position));
+                order.setOrderStatus("2");
+                OrderNavigator.routeOrder(navIntent, order);
             }
             @Override
             public void onFailure(String e) {

@@ -173,9 +173,8 @@ public class LoginActivity extends  ThemeActivity {
                 if (agreed) {
                     if (StringUtils.isNotEmpty(etZh.getText().toString())) {
                         if (StringUtils.isNotEmpty(et_mm.getText().toString())) {
-                            // The captcha value and uuid are not sent; only username and password
-                            // go to the server.
-                            logins("");
+                            // The captcha typed goes with the uuid of the image it was read from.
+                            logins(et_yzm.getText().toString());
                         } else {
                             ToastUtils.showToast("请输入密码！");
                         }
@@ -202,6 +201,8 @@ public class LoginActivity extends  ThemeActivity {
         // params is never cleared, so keys from earlier attempts stay in later requests.
         params.put("username", etZh.getText().toString());
         params.put("password", et_mm.getText().toString());
+        params.put("code", result);
+        params.put("uuid", uuid);
         ApiHelper.applySchedulers(this, ApiHelper.getApiService().login(JsonBody.toJsonBody(params))).subscribe(new ResultCallback<LoginBean>() {
 
             @Override
@@ -255,6 +256,7 @@ public class LoginActivity extends  ThemeActivity {
 
             @Override
             public void onError(String e) {
+                ToastUtils.showToast(e);
             }
         });
     }

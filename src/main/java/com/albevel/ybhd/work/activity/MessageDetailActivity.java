@@ -107,6 +107,7 @@ public class MessageDetailActivity extends ThemeActivity {
                 .subscribe(new ResultCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse diaoDuBean) {
+                        dismissLoading();
                         tvJd.setVisibility(View.GONE);
 
 

@@ -264,6 +264,9 @@ public class OrderDetailActivity extends ThemeActivity {
         if (mapView != null) {
             mapView.onDestroy();
         }
+        if (aMapNavi != null) {
+            aMapNavi.removeAMapNaviListener(naviCallbackHolder.naviListener);
+        }
         // Also closes any route page opened through AmapNaviPage when this screen is destroyed.
         AmapNaviPage.getInstance().exitRouteActivity();
     }

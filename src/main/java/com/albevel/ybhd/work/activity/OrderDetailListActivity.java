@@ -101,7 +101,8 @@ public class OrderDetailListActivity extends ThemeActivity {
             public void afterTextChanged(Editable editable) {
                 isLoadingMore = false;
                 pageIndex = 1;
-                // The keyword is stored only; typing does not itself start a new request.
+                // The keyword is stored only; typing does not itself start a new request, the next
+                // refresh or tab sends it.
                 keyword = editable.toString();
             }
         });
@@ -163,7 +164,7 @@ public class OrderDetailListActivity extends ThemeActivity {
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-                updateTabStyle(tab, false);
+                updateTabStyle(tab, true);
             }
         });
 
@@ -211,7 +212,7 @@ public class OrderDetailListActivity extends ThemeActivity {
 
     public void getOrderByDriverId() {
 
-        ApiHelper.applySchedulers(this, ApiHelper.getApiService().getDriverOrders(orderStatus))
+        ApiHelper.applySchedulers(this, ApiHelper.getApiService().getDriverOrders(orderStatus, keyword))
                 .subscribe(new ResultCallback<JddtListBean>() {
                     @Override
                     public void onSuccess(JddtListBean diaoDuBean) {
@@ -230,6 +231,9 @@ public class OrderDetailListActivity extends ThemeActivity {
                             refreshLayout.finishRefresh(100);
                             adapter.setNewData(orders);
                             adapter.notifyDataSetChanged();
+                        } else {
+                            refreshLayout.finishRefresh(100);
+                            loader.showState(ErrorCallback.class);
                         }
                     }
 

@@ -57,10 +57,9 @@ public class HdListAdapter extends BaseQuickAdapter<HdListBean.DataDTO, BaseView
                 helper.setTextColor(2131231297, Color.parseColor("#ff999999"));
             }
 
-            // The number is drawn bold and enlarged twice; the second tag is an opening <b>, not a
-            // closing one.
-            tv_yqr.setText(Html.fromHtml("<b><big><big>" + StringUtils.orZero(item.getSumUser()) + "</big></big><b>人"));
-            tv_bt.setText(Html.fromHtml("<b><big><big>" + StringUtils.orZero(item.getSumMoney()) + "</big></big><b>元"));
+            // The number is drawn bold and enlarged twice.
+            tv_yqr.setText(Html.fromHtml("<b><big><big>" + StringUtils.orZero(item.getSumUser()) + "</big></big></b>人"));
+            tv_bt.setText(Html.fromHtml("<b><big><big>" + StringUtils.orZero(item.getSumMoney()) + "</big></big></b>元"));
 
 
             // Only the view 2131231297 opens the detail screen, which gets the whole bean as

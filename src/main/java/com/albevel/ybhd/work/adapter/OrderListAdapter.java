@@ -124,7 +124,7 @@ public class OrderListAdapter extends BaseQuickAdapter<JddtListBean.RowsDTO, Bas
                     // Phone-called orders must be confirmed in a popup before the accept event is
                     // posted.
                     if(StringUtils.orEmpty(item.getCallingMode()).equals("2")) {
-                        showOrderPopup(getAdapterContext(OrderListAdapter.this), helper.getAdapterPosition(), "电召订单接单后，请先联系乘客", "确认信息");
+                        showOrderPopup(getAdapterContext(OrderListAdapter.this), helper.getAdapterPosition(), "确认信息", "电召订单接单后，请先联系乘客");
                     }else{
                         EventBus.getDefault().post(new JdBean(helper.getAdapterPosition()));
                     }

@@ -9,7 +9,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -20,9 +22,9 @@ import static com.albevel.ybhd.work.activity.OrderJobsTest.row;
 import static com.albevel.ybhd.work.activity.OrderJobsTest.slide;
 import static com.albevel.ybhd.work.activity.OrderJobsTest.status;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** A report that fails steps the trip back one stage, so the next slide sends the stage before again. */
+/** A report that fails is sent again by the next slide; a closed trip or detail screen hears no more routes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DaoHangActivityTest {
@@ -59,16 +61,12 @@ public class DaoHangActivityTest {
     }
 
     @Test
-    public void aFailedReportIsSentAgainAfterTheStageBefore() throws Exception {
+    public void aFailedReportIsSentAgainByTheNextSlide() throws Exception {
         DaoHangActivity trip = trip("西湖文化广场");
         withoutServer(() -> slide(trip.slideview));
         assertEquals("2", status("O5"));
         assertEquals("去接乘客", trip.slideview.hintText);
 
-        trip.map_view.getMap().clear();
-        slide(trip.slideview);
-        Screen.await(() -> trip.map_view.getMap().polylines.size() == 1);
-        assertEquals("2", status("O5"));
         slide(trip.slideview);
         Screen.await(() -> status("O5").equals("3"));
     }
@@ -83,15 +81,43 @@ public class DaoHangActivityTest {
     }
 
     @Test
-    public void aFailedFinalReportStepsBackToTheBoardedStageNotToSix() throws Exception {
+    public void aFailedFinalReportAsksForTheFareAgainAndIsSentAgain() throws Exception {
         DaoHangActivity trip = trip("杭州城站");
         slide(trip.slideview);
         ((TextView) popup(trip).findViewById(R.id.et_input)).setText("20");
         withoutServer(() -> popup(trip).findViewById(R.id.btn_login).performClick());
         assertEquals("到达目的地", trip.slideview.hintText);
+        assertEquals("5", status("O6"));
 
         slide(trip.slideview);
-        assertNotNull(popup(trip).findViewById(R.id.vci_yzm_input));
-        assertEquals("5", status("O6"));
+        ((TextView) popup(trip).findViewById(R.id.et_input)).setText("20");
+        popup(trip).findViewById(R.id.btn_login).performClick();
+        Screen.await(trip::isFinishing);
+        assertEquals("7", status("O6"));
+    }
+
+    @Test
+    public void closedTripAndDetailScreensHearNoMoreRoutes() throws Exception {
+        HomeActivity home = OrderJobsTest.home();
+        row(home.ryOrder, "武林广场").performClick();
+        ActivityController<OrderDetailActivity> detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        Screen.await(() -> detail.get().aMap.polylines.size() == 1);
+        detail.pause().stop().destroy();
+
+        home.findViewById(R.id.ll_powerCheck).performClick();
+        OrderDetailListActivity list = Screen.next(home);
+        OrderJobsTest.tab(list, 1, 2);
+        row(list.recyclerView, "西湖文化广场").performClick();
+        ActivityController<DaoHangActivity> first = Robolectric.buildActivity(DaoHangActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup();
+        Screen.await(() -> first.get().map_view.getMap().polylines.size() == 1);
+        first.pause().stop().destroy();
+
+        row(list.recyclerView, "西湖文化广场").performClick();
+        DaoHangActivity second = Screen.next(list);
+        Screen.await(() -> second.map_view.getMap().polylines.size() == 1);
+        assertEquals(0, first.get().map_view.getMap().polylines.size());
+        assertEquals(0, detail.get().aMap.polylines.size());
     }
 }

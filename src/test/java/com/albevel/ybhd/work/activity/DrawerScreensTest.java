@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 
@@ -30,8 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Arrays;
 
+import app.util.LoadingManager;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -78,6 +81,8 @@ public class DrawerScreensTest {
         assertEquals("平台服务费调整通知", detail.tvTitle.getText().toString());
         detail.tvJd.performClick();
         Screen.await(() -> detail.tvJd.getVisibility() == View.GONE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(LoadingManager.dialog != null && LoadingManager.dialog.isShowing());
         assertEquals(1, state("N2"));
         detail.finish();
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);

@@ -148,15 +148,21 @@ public class HomeActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         ShadowMediaPlayer.setCreateListener((player, shadow) -> alerts[0]++);
         HomeActivity home = Screen.home();
-        String[] o1 = {"1", "8", "8", "1"};
-        int[] counts = {4, 3, 3, 4}, played = {0, 0, 0, 1};
+        // From 4 waiting orders O1 leaves, comes back, then O2-O4 leave too, and O1 leaves and comes back.
+        String[] o1 = {"1", "8", "8", "1", "1", "8", "1"}, others = {"1", "1", "1", "1", "8", "8", "8"};
+        int[] counts = {4, 3, 3, 4, 1, 0, 1}, played = {0, 0, 0, 1, 1, 1, 2};
         for (int i = 0; i < o1.length; i++) {
             StandInServer.item("orders", "O1").addProperty("orderStatus", o1[i]);
+            for (String o : new String[]{"O2", "O3", "O4"}) {
+                StandInServer.item("orders", o).addProperty("orderStatus", others[i]);
+            }
             idle(5);
             int count = counts[i];
             Screen.await(() -> home.newOrderCount == count);
             assertEquals(played[i], alerts[0]);
         }
+        AlertPlayer.playAlert(home, "2");
+        assertEquals(2, alerts[0]);
     }
 
     @Test
@@ -174,8 +180,10 @@ public class HomeActivityTest {
         Screen.await(() -> home.driverSituation == 2 && "点击下线".equals(home.btnCarState.getText().toString()));
         assertEquals("C2", StandInServer.item("drivers", "D1").get("carId").getAsString());
 
+        assertEquals("点击下线", home.btnContent.getText().toString());
         tap(home.btnCarState);
         Screen.await(() -> "点击上线".equals(home.btnCarState.getText().toString()));
+        assertEquals("点击上线", home.btnContent.getText().toString());
         assertEquals(1, StandInServer.item("drivers", "D1").get("driverSituation").getAsInt());
     }
 
@@ -231,6 +239,12 @@ public class HomeActivityTest {
         for (Activity a : AppManager.getActivityList()) {
             assertTrue(a == login || a.isFinishing());
         }
+
+        // With no screen alive (a token that ran out in the background), the login screen still opens.
+        Screen.leave();
+        MyApp.getApplication().outLogin();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

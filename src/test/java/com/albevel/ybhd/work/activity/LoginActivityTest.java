@@ -54,6 +54,9 @@ public class LoginActivityTest {
 
         login.et_mm.setText("000000");
         tap(login.btnLogin);
+        Screen.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Screen.captcha(login);
+        tap(login.btnLogin);
         Screen.await(() -> "用户不存在/密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertFalse(MyApp.getApplication().isLogin());

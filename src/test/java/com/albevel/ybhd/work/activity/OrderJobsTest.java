@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import server.StandInServer;
@@ -116,13 +118,16 @@ public class OrderJobsTest {
         HomeActivity home = home();
         row(home.ryOrder, "湖滨银泰").findViewById(R.id.tv_help_order_accept_order).performClick();
         View confirm = popup(home);
-        assertEquals("[电召订单接单后，请先联系乘客, 确认信息, 取消, 确定]", Screen.texts(confirm).toString());
+        assertEquals("[确认信息, 电召订单接单后，请先联系乘客, 取消, 确定]", Screen.texts(confirm).toString());
         assertEquals("1", status("O2"));
 
         confirm.findViewById(R.id.btn_jsdh).performClick();
+        // A refresh replaces the list while the take is under way.
+        home.orderList = new ArrayList<>();
         Screen.await(() -> status("O2").equals("2") && shadowOf(home).peekNextStartedActivity().getComponent() != null);
         DaoHangActivity trip = Screen.next(home);
-        assertEquals("湖滨银泰", ((TextView) trip.findViewById(R.id.tv_end)).getText().toString());
+        assertEquals("湖滨银泰", ((TextView) trip.findViewById(R.id.tv_start)).getText().toString());
+        assertEquals("西溪湿地", ((TextView) trip.findViewById(R.id.tv_end)).getText().toString());
         assertEquals("去接乘客", trip.slideview.hintText);
     }
 
@@ -204,6 +209,13 @@ public class OrderJobsTest {
         home.findViewById(R.id.ll_powerCheck).performClick();
         OrderDetailListActivity list = Screen.next(home);
         Screen.await(() -> list.orders.size() == 4);
+        list.searchInput.setText("西湖");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.refreshLayout.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screen.await(() -> list.orders.size() == 2);
+        assertEquals("O5 O8", list.orders.get(0).getId() + " " + list.orders.get(1).getId());
+        list.searchInput.setText("");
         tab(list, 1, 2);
         row(list.recyclerView, "西湖文化广场").performClick();
         DaoHangActivity trip = Screen.next(list);
@@ -230,5 +242,11 @@ public class OrderJobsTest {
         assertEquals("[已完成, 2024-05-31 18:00:00, 杭州东站西广场, 湖滨银泰in77, 订单已完成, 实际金额：, 28.50元]",
                 Screen.texts(completed.getWindow().getDecorView()).toString());
         assertEquals(2, completed.aMap.markers.size());
+
+        // A server that has lost the login answers with code 500: the refresh ends on the error state.
+        StandInServer.reset();
+        list.refreshLayout.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screen.await(() -> Screen.texts(list.loader).equals(Arrays.asList("加载失败，点击重试")));
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -84,6 +85,7 @@ public class ProfileAndCarsTest {
         DriverMsgActivity form = Screen.next(home);
         assertEquals(Arrays.asList("完善司机信息", "司机姓名", "张师傅", "身份证号", "330102198504120011", "驾驶证类型", "C1",
                 "驾驶证到期日期", "2030-06-01"), Screen.texts(form.getWindow().getDecorView()).subList(0, 9));
+        assertEquals(InputType.TYPE_CLASS_TEXT, form.cv_sjmc.getEditTextView().getInputType() & InputType.TYPE_MASK_CLASS);
 
         tap(form.cv_jszlx);
         RecyclerView types = popup().findViewById(R.id.rv_oilType);
@@ -106,6 +108,7 @@ public class ProfileAndCarsTest {
         tap(form.findViewById(R.id.btn_submit));
         Screen.await(form::isFinishing);
         assertEquals("提交成功,请等待审核", ShadowToast.getTextOfLatestToast());
+        threadsEnd(DriverMsgActivity.class);
         JsonObject d1 = StandInServer.item("drivers", "D1");
         assertEquals("B2 2031-05-06 张师傅", str(d1, "allow") + " " + str(d1, "expire") + " " + str(d1, "name"));
         String[] fields = {"cardImg", "peopleCardImgF", "peopleCardImgB", "qualificationImg"};
@@ -249,6 +252,7 @@ public class ProfileAndCarsTest {
         Screen.png(car, "car_msg");
         tap(car.findViewById(R.id.btn_tj));
         Screen.await(car::isFinishing);
+        threadsEnd(CarMsgActivity.class);
         JsonObject c2 = StandInServer.item("cars", "C2");
         assertColor(COLORS[0], str(c2, "carLicensePhoto"));
         assertColor(COLORS[2], str(c2, "transImg"));
@@ -264,6 +268,11 @@ public class ProfileAndCarsTest {
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Waits until no thread runs the screen's code any more: its upload thread has ended. */
+    private static void threadsEnd(Class<?> screen) throws InterruptedException {
+        Screen.await(() -> Thread.getAllStackTraces().values().stream().noneMatch(s -> Arrays.toString(s).contains(screen.getName() + "$")));
     }
 
     private static ActivityController<BindCarActivity> controller(Activity from) {
