@@ -3,7 +3,7 @@
 set -euo pipefail
 t=target
 res=(-S src/main/res)
-pkgs=com.bumptech.glide:com.amap.api.navi:com.google.android.material
+pkgs=com.bumptech.glide:com.google.android.material
 mkdir -p $t/classes $t/generated-sources/r
 for aar in $t/aar/*.aar; do
   d=$t/aar/$(basename "$aar" .aar)

@@ -31,7 +31,7 @@ import androidx.core.content.FileProvider;
 import app.api.ApiHelper;
 import app.api.ResultCallback;
 
-import com.google.android.material.R;
+import com.albevel.ybhd.R;
 import com.albevel.ybhd.base.MyApp;
 import com.albevel.ybhd.base.ThemeActivity;
 import com.albevel.ybhd.work.bean.VersonMessageBean;

@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 
 import io.reactivex.Observable;
 
-import com.amap.api.navi.R;
+import com.albevel.ybhd.R;
 import com.albevel.ybhd.work.bean.MessageEvent;
 import com.albevel.ybhd.work.bean.WindowBean;
 

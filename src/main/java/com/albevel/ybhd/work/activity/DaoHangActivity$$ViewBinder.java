@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.navi.AMapNaviView;
-import com.bumptech.glide.R;
+import com.albevel.ybhd.R;
 import com.albevel.ybhd.view.SlideView;
 import com.albevel.ybhd.view.TitleBar;
 

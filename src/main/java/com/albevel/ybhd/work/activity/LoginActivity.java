@@ -148,7 +148,7 @@ public class LoginActivity extends  ThemeActivity {
             @Override
             public void updateDrawState(TextPaint ds) {
                 //修改文字颜色
-                ds.setColor(getResources().getColor(com.amap.api.navi.R.color.amap_navi_color_forbidden_red_subtitle));
+                ds.setColor(getResources().getColor(R.color.amap_navi_color_forbidden_red_subtitle));
             }
         }, msg.length() - 6, msg.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         style.setSpan(new ClickableSpan() {
@@ -158,7 +158,7 @@ public class LoginActivity extends  ThemeActivity {
             @Override
             public void updateDrawState(TextPaint ds) {
                 //修改文字颜色
-                ds.setColor(getResources().getColor(com.amap.api.navi.R.color.amap_navi_color_forbidden_red_subtitle));
+                ds.setColor(getResources().getColor(R.color.amap_navi_color_forbidden_red_subtitle));
             }
         }, msg.length() - 16, msg.length() - 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         xyContentTv.setText(style);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.bumptech.glide.R;
+import com.albevel.ybhd.R;
 import com.albevel.ybhd.view.TitleBar;
 
 /**

@@ -6,7 +6,7 @@ import android.widget.Button;
 import butterknife.ButterKnife;
 
 import com.amap.api.maps.MapView;
-import com.bumptech.glide.R;
+import com.albevel.ybhd.R;
 import com.albevel.ybhd.view.TitleBar;
 
 /**

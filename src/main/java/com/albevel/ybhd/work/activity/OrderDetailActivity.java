@@ -25,7 +25,7 @@ import com.amap.api.navi.model.AMapCalcRouteResult;
 import com.amap.api.navi.model.AMapNaviLocation;
 import com.amap.api.navi.model.NaviInfo;
 import com.amap.api.navi.model.NaviLatLng;
-import com.bumptech.glide.R;
+import com.albevel.ybhd.R;
 import com.albevel.ybhd.base.MyApp;
 import com.albevel.ybhd.base.ThemeActivity;
 import com.albevel.ybhd.view.TitleBar;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.R;
+import com.albevel.ybhd.R;
 import com.albevel.ybhd.view.TitleBar;
 
 /**

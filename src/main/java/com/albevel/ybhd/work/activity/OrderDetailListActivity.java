@@ -21,7 +21,7 @@ import app.util.OrderNavigator;
 
 import butterknife.Bind;
 
-import com.bumptech.glide.R;
+import com.albevel.ybhd.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;

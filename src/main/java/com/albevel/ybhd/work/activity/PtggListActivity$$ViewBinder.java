@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.R;
+import com.albevel.ybhd.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.albevel.ybhd.view.TitleBar;
 

@@ -17,7 +17,7 @@ import common.loading.status.callback.StatusCallback.OnRetryListener;
 
 import butterknife.Bind;
 
-import com.bumptech.glide.R;
+import com.albevel.ybhd.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.albevel.ybhd.base.ThemeActivity;

@@ -13,7 +13,7 @@ import app.util.ToastUtils;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.bumptech.glide.R;
+import com.albevel.ybhd.R;
 import com.albevel.ybhd.base.ThemeActivity;
 import com.albevel.ybhd.view.TitleBar;
 import com.albevel.ybhd.work.bean.BaseResponse;

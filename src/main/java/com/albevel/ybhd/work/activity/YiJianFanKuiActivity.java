@@ -23,7 +23,7 @@ import common.media.picker.core.PictureSelector;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.bumptech.glide.R;
+import com.albevel.ybhd.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.flycotablayout_lib.album.entity.LocalMedia;
 import com.albevel.ybhd.base.ThemeActivity;

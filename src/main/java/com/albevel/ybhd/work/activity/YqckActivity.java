@@ -16,7 +16,7 @@ import app.common.core.screen.ImmersiveUtil;
 
 import butterknife.Bind;
 
-import com.bumptech.glide.R;
+import com.albevel.ybhd.R;
 import com.albevel.ybhd.base.ThemeActivity;
 import com.albevel.ybhd.view.TitleBar;
 import com.albevel.ybhd.work.bean.BaseResponse;

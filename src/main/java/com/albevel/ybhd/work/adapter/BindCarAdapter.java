@@ -13,7 +13,7 @@ import app.util.PopupManager;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 
-import com.amap.api.navi.R;
+import com.albevel.ybhd.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.albevel.ybhd.base.ThemeActivity;
