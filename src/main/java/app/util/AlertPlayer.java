@@ -5,6 +5,8 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Vibrator;
 
+import com.albevel.ybhd.R;
+
 public class AlertPlayer {
     public static MediaPlayer mediaPlayer;
     public static Vibrator vibrator;
@@ -41,7 +43,7 @@ public class AlertPlayer {
         switch (alertId) {
 
             case "1":
-                mediaPlayer = MediaPlayer.create(context, 2131558401);
+                mediaPlayer = MediaPlayer.create(context, R.raw.new_order);
                 break;
             default:
                 return;

@@ -10,6 +10,7 @@ import common.media.picker.core.PictureSelectionModel;
 import common.media.picker.core.PictureSelector;
 
 import com.example.flycotablayout_lib.album.entity.LocalMedia;
+import com.albevel.ybhd.R;
 import com.albevel.ybhd.base.MyApp;
 
 import java.io.ByteArrayOutputStream;
@@ -75,7 +76,7 @@ public class ImageUtils {
         int chooseMode = AppVersion.getVersion();//设置图库
         if (mutli) {
             PictureSelectionModel selector = PictureSelector.create(context).openGallery(chooseMode);
-            selector.theme(2131690001);
+            selector.theme(R.style.PictureSelectorStyle);
             selector.maxSelectNum(6);//照片顶层显示最大数
             selector.minSelectNum(1);
             selector.imageSpanCount(4);
@@ -86,7 +87,7 @@ public class ImageUtils {
             selector.forResult(requestCode);
         } else {
             PictureSelectionModel selector = PictureSelector.create(context).openCamera(AppVersion.getVersion());
-            selector.theme(2131690001);
+            selector.theme(R.style.PictureSelectorStyle);
             selector.maxSelectNum(1);//照片顶层显示最大数
             selector.minSelectNum(1);
             selector.glideOverride(160, 160);
@@ -99,7 +100,7 @@ public class ImageUtils {
         //设置图库
         int chooseMode = AppVersion.getVersion();
         PictureSelectionModel selector = PictureSelector.create(context).openGallery(chooseMode);
-        selector.theme(2131690001);
+        selector.theme(R.style.PictureSelectorStyle);
         selector.maxSelectNum(maxQuantity);//照片顶层显示最大数
         selector.minSelectNum(1);
         selector.imageSpanCount(4);

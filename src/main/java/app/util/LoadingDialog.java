@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.albevel.ybhd.R;
+
 public class LoadingDialog extends Dialog {
     public LoadingDialog(Context context, int themeResId) {
         super(context, themeResId);
@@ -39,10 +41,10 @@ public class LoadingDialog extends Dialog {
          */
         public LoadingDialog create() {
             LayoutInflater inflater = LayoutInflater.from(context);
-            View view = inflater.inflate(2131427394, null);
+            View view = inflater.inflate(R.layout.dialog_loading, null);
             // 自定义dialog样式
-            LoadingDialog loadingDailog = new LoadingDialog(context, 2131689679);
-            TextView msgText = (TextView) view.findViewById(2131231267);
+            LoadingDialog loadingDailog = new LoadingDialog(context, R.style.LoadingDialogStyle);
+            TextView msgText = (TextView) view.findViewById(R.id.tv_loading_msg);
             if (showMessage) {
                 msgText.setText(message);
             } else {

@@ -11,6 +11,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.albevel.ybhd.R;
 import com.albevel.ybhd.base.MyApp;
 import com.albevel.ybhd.work.bean.DriverStartMsgBean;
 
@@ -116,7 +117,7 @@ public class LocationHelper {
             builder = new Notification.Builder(context);
         }
         // 设置通知小ICON
-        builder.setSmallIcon(2131165278)
+        builder.setSmallIcon(R.drawable.ic_logo)
                 // 设置通知标题
                 .setContentTitle("定位")
                 // 设置通知内容

@@ -72,22 +72,22 @@ public class UpdateManager {
         this.newVersionCode = newVersionCode;
         //初始化并动态构建载入布局
         View order_status_view = LayoutInflater.from(context).inflate(
-                2131427470, null);
+                R.layout.pop_update, null);
         popupWindow = new PopupWindow(order_status_view,
                 -1, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(false);
-        popupWindow.setAnimationStyle(2131689477);// 给窗体添加动画
+        popupWindow.setAnimationStyle(R.style.PopupAnimation);// 给窗体添加动画
 
-        RelativeLayout rl_content = (RelativeLayout) order_status_view.findViewById(2131231165);
+        RelativeLayout rl_content = (RelativeLayout) order_status_view.findViewById(R.id.rl_content);
         TextView tv_message = (TextView) order_status_view.findViewById(R.id.message);
         tv_message.setText(message);//显示更新日志
 
-        downloadButton = (Button) order_status_view.findViewById(2131231097);
+        downloadButton = (Button) order_status_view.findViewById(R.id.btn_later);
         if (updateType == 2) {//强制升级
             downloadButton.setVisibility(View.GONE);
         }
-        order_status_view.findViewById(2131231145).setOnClickListener(new View.OnClickListener() {
+        order_status_view.findViewById(R.id.btn_update).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {//立即更新
                 int Permissions = androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -155,11 +155,11 @@ public class UpdateManager {
      */
     public void showProgressDialog() {
         dialogBuilder = new AlertDialog.Builder(ActivityUtils.getTopActivity());
-        View v = LayoutInflater.from(ActivityUtils.getTopActivity()).inflate(2131427468, null);
+        View v = LayoutInflater.from(ActivityUtils.getTopActivity()).inflate(R.layout.dialog_update_progress, null);
 
         dialogBuilder.setView(v);
 
-        progressBar = (ProgressBar) v.findViewById(2131231368);
+        progressBar = (ProgressBar) v.findViewById(R.id.pb_update);
 
         dialogBuilder.setCancelable(false);
 
@@ -296,7 +296,7 @@ public class UpdateManager {
         builder.setPositiveButton("确定", onClickListener);
         builder.setCancelable(false);
         //添加图标
-        int icon = 2131165278;
+        int icon = R.drawable.ic_logo;
         builder.setIcon(icon);
         AlertDialog alertDialog = builder.create();
         alertDialog.show();

@@ -35,57 +35,57 @@ public class CustomInputView extends RelativeLayout {
 
     public CustomInputView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(2131427378, this, true);
+        LayoutInflater.from(context).inflate(R.layout.custom_input_view, this, true);
 
-        leftTextView = findViewById(2131231356);
-        centerTextView = findViewById(2131231342);
-        editText = findViewById(2131230944);
-        leftButton = findViewById(2131230837);
-        relativeLayout = findViewById(2131231174);
-        rightButton = findViewById(2131230848);
-        imageView1 = findViewById(2131231012);
-        rightTextView = findViewById(2131231340);
-        imageView2 = findViewById(2131231029);
-        view = findViewById(2131231372);
-        imageView3 = findViewById(2131231001);
+        leftTextView = findViewById(R.id.tv_type);
+        centerTextView = findViewById(R.id.tv_center);
+        editText = findViewById(R.id.et_content);
+        leftButton = findViewById(R.id.btn_left);
+        relativeLayout = findViewById(R.id.rl_input);
+        rightButton = findViewById(R.id.btn_right);
+        imageView1 = findViewById(R.id.iv_right);
+        rightTextView = findViewById(R.id.tv_right);
+        imageView2 = findViewById(R.id.iv_time);
+        view = findViewById(R.id.view_line);
+        imageView3 = findViewById(R.id.iv_bitian);
         /**
          * 读取自定义属性
          */
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomEditextView);
         // Every visibility flag defaults to false, so a part appears only when its attribute is
         // set.
-        boolean ivBiTianVisible = typedArray.getBoolean(6, false);
-        boolean ivViewVisible = typedArray.getBoolean(9, false);
+        boolean ivBiTianVisible = typedArray.getBoolean(R.styleable.CustomEditextView_civ_iv_bitian_visible, false);
+        boolean ivViewVisible = typedArray.getBoolean(R.styleable.CustomEditextView_civ_iv_view_visible, false);
 
-        boolean ivTimeVisible = typedArray.getBoolean(8, false);
-        boolean ivRightVisible = typedArray.getBoolean(7, false);
-        boolean centerTextVisisble = typedArray.getBoolean(1, false);
-        boolean etTextVisisble = typedArray.getBoolean(4, false);
-        boolean rightButtonVisible = typedArray.getBoolean(13, false);
-        boolean tvRightVisible = typedArray.getBoolean(21, false);
-        boolean leftButtonVisible = typedArray.getBoolean(11, false);
+        boolean ivTimeVisible = typedArray.getBoolean(R.styleable.CustomEditextView_civ_iv_time_visible, false);
+        boolean ivRightVisible = typedArray.getBoolean(R.styleable.CustomEditextView_civ_iv_right_visible, false);
+        boolean centerTextVisisble = typedArray.getBoolean(R.styleable.CustomEditextView_civ_center_visible, false);
+        boolean etTextVisisble = typedArray.getBoolean(R.styleable.CustomEditextView_civ_input_visible, false);
+        boolean rightButtonVisible = typedArray.getBoolean(R.styleable.CustomEditextView_civ_right_btn_show, false);
+        boolean tvRightVisible = typedArray.getBoolean(R.styleable.CustomEditextView_civ_tv_right_visible, false);
+        boolean leftButtonVisible = typedArray.getBoolean(R.styleable.CustomEditextView_civ_left_btn_visible, false);
 
         // -1 means no length limit; inputType defaults to 3, which gives multi-line text.
-        maxLength = typedArray.getInt(16, -1);
-        inputType = typedArray.getInt(15, 3);
-        this.icon = typedArray.getDrawable(5);
+        maxLength = typedArray.getInt(R.styleable.CustomEditextView_civ_text_max_length, -1);
+        inputType = typedArray.getInt(R.styleable.CustomEditextView_civ_text_input_type, 3);
+        this.icon = typedArray.getDrawable(R.styleable.CustomEditextView_civ_iv_bitian_icon);
         // Must run after maxLength and inputType are read, because it applies both to editText.
         applyInputType();
 
 
-        String leftTvText = typedArray.getString(12);
-        String hint = typedArray.getString(2);
-        typedArray.getString(3);
-        String right_btn_text = typedArray.getString(14);
-        String left_btn_text = typedArray.getString(10);
-        String center_text = typedArray.getString(0);
-        typedArray.getString(19);
-        String tv_right_color = typedArray.getString(20);
-        String tv_left_color = typedArray.getString(18);
+        String leftTvText = typedArray.getString(R.styleable.CustomEditextView_civ_left_text);
+        String hint = typedArray.getString(R.styleable.CustomEditextView_civ_hint);
+        typedArray.getString(R.styleable.CustomEditextView_civ_hint_color);
+        String right_btn_text = typedArray.getString(R.styleable.CustomEditextView_civ_right_btn_text);
+        String left_btn_text = typedArray.getString(R.styleable.CustomEditextView_civ_left_btn_text);
+        String center_text = typedArray.getString(R.styleable.CustomEditextView_civ_center_text);
+        typedArray.getString(R.styleable.CustomEditextView_civ_tv_right_bg);
+        String tv_right_color = typedArray.getString(R.styleable.CustomEditextView_civ_tv_right_color);
+        String tv_left_color = typedArray.getString(R.styleable.CustomEditextView_civ_tv_left_color);
 
 
         // Read but never applied to any view.
-        float textSize = typedArray.getDimensionPixelSize(17, -1);
+        float textSize = typedArray.getDimensionPixelSize(R.styleable.CustomEditextView_civ_text_size, -1);
 
 
         if (StringUtils.isNotEmpty(tv_left_color)) {

@@ -61,7 +61,7 @@ public class PtggListActivity extends ThemeActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427364;
+        return R.layout.activity_ptgg_list;
     }
 
     @Override

@@ -47,7 +47,7 @@ public class XgmmActivity extends ThemeActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427372;
+        return R.layout.activity_xgmm;
     }
 
     @Override
@@ -88,11 +88,11 @@ public class XgmmActivity extends ThemeActivity {
                     // The icon and input type switch together with the flag, so each eye icon
                     // always matches the state of its own field.
                     et_jmm.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                    iv_yj.setImageDrawable(getResources().getDrawable(2131165488));
+                    iv_yj.setImageDrawable(getResources().getDrawable(R.drawable.ic_eye_open));
 
                 } else {
                     et_jmm.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                    iv_yj.setImageDrawable(getResources().getDrawable(2131165333));
+                    iv_yj.setImageDrawable(getResources().getDrawable(R.drawable.ic_eye_close));
 
                 }
                 break;
@@ -100,11 +100,11 @@ public class XgmmActivity extends ThemeActivity {
                 srmmVisible = !srmmVisible;
                 if (srmmVisible) {
                     etSrmm.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                    iv_yj2.setImageDrawable(getResources().getDrawable(2131165488));
+                    iv_yj2.setImageDrawable(getResources().getDrawable(R.drawable.ic_eye_open));
 
                 } else {
                     etSrmm.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                    iv_yj2.setImageDrawable(getResources().getDrawable(2131165333));
+                    iv_yj2.setImageDrawable(getResources().getDrawable(R.drawable.ic_eye_close));
 
                 }
                 break;
@@ -112,11 +112,11 @@ public class XgmmActivity extends ThemeActivity {
                 zcsrmmVisible = !zcsrmmVisible;
                 if (zcsrmmVisible) {
                     etZcsrmm.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                    iv_yj3.setImageDrawable(getResources().getDrawable(2131165488));
+                    iv_yj3.setImageDrawable(getResources().getDrawable(R.drawable.ic_eye_open));
 
                 } else {
                     etZcsrmm.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                    iv_yj3.setImageDrawable(getResources().getDrawable(2131165333));
+                    iv_yj3.setImageDrawable(getResources().getDrawable(R.drawable.ic_eye_close));
 
                 }
                 break;

@@ -79,7 +79,7 @@ public class YiJianFanKuiActivity extends ThemeActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427373;
+        return R.layout.activity_yjfk;
     }
 
     @Override

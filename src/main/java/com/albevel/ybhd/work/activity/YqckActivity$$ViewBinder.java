@@ -21,16 +21,16 @@ public class YqckActivity$$ViewBinder<T extends YqckActivity> implements ButterK
     // exist in the inflated view.
     view = finder.findRequiredView(source, R.id.title, "field 'title'");
     target.title = finder.castView(view, R.id.title, "field 'title'");
-    view = finder.findRequiredView(source, 2131231353, "field 'tvTitle'");
-    target.tvTitle = finder.castView(view, 2131231353, "field 'tvTitle'");
-    view = finder.findRequiredView(source, 2131231007, "field 'ivEwm'");
-    target.ivEwm = finder.castView(view, 2131231007, "field 'ivEwm'");
-    view = finder.findRequiredView(source, 2131231322, "field 'tvMsg'");
-    target.tvMsg = finder.castView(view, 2131231322, "field 'tvMsg'");
-    view = finder.findRequiredView(source, 2131231299, "field 'tvContent'");
-    target.tvContent = finder.castView(view, 2131231299, "field 'tvContent'");
-    view = finder.findRequiredView(source, 2131231163, "field 'rlBg'");
-    target.rlBg = finder.castView(view, 2131231163, "field 'rlBg'");
+    view = finder.findRequiredView(source, R.id.tv_heading, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_heading, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.iv_ewm, "field 'ivEwm'");
+    target.ivEwm = finder.castView(view, R.id.iv_ewm, "field 'ivEwm'");
+    view = finder.findRequiredView(source, R.id.tv_msg, "field 'tvMsg'");
+    target.tvMsg = finder.castView(view, R.id.tv_msg, "field 'tvMsg'");
+    view = finder.findRequiredView(source, R.id.tv_content, "field 'tvContent'");
+    target.tvContent = finder.castView(view, R.id.tv_content, "field 'tvContent'");
+    view = finder.findRequiredView(source, R.id.rl_bg, "field 'rlBg'");
+    target.rlBg = finder.castView(view, R.id.rl_bg, "field 'rlBg'");
   }
 
   /**

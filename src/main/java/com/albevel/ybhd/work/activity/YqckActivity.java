@@ -29,15 +29,15 @@ public class YqckActivity extends ThemeActivity {
 
     @Bind(R.id.title)
     public TitleBar title;
-    @Bind(2131231353)
+    @Bind(R.id.tv_heading)
     public TextView tvTitle;
-    @Bind(2131231007)
+    @Bind(R.id.iv_ewm)
     public ImageView ivEwm;
-    @Bind(2131231322)
+    @Bind(R.id.tv_msg)
     public TextView tvMsg;
-    @Bind(2131231299)
+    @Bind(R.id.tv_content)
     public TextView tvContent;
-    @Bind(2131231163)
+    @Bind(R.id.rl_bg)
     public RelativeLayout rlBg;
     /**
      * Defaults to "1" when the intent carries no "type" extra, so the page falls back to the
@@ -80,7 +80,7 @@ public class YqckActivity extends ThemeActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427374;
+        return R.layout.activity_yqck;
     }
 
     @Override

@@ -37,7 +37,7 @@ public class BindCarAdapter extends BaseQuickAdapter<CarInfo.DataDTO, BaseViewHo
     public BindCarAdapter(Context context) {
         // The constructor never checks context, but deleteCar casts it to ThemeActivity, so only
         // that kind of activity can be passed.
-        super(2131427397);
+        super(R.layout.item_bind_car);
         this.context = context;
     }
 
@@ -48,27 +48,27 @@ public class BindCarAdapter extends BaseQuickAdapter<CarInfo.DataDTO, BaseViewHo
     @Override
     public void convert(BaseViewHolder helper, CarInfo.DataDTO item) {
 
-        ImageView img_car = helper.getView(2131231002);
-        TextView btn_qxbd = helper.getView(2131230847);
-        TextView tv_wsxx = helper.getView(2131231359);
+        ImageView img_car = helper.getView(R.id.iv_car);
+        TextView btn_qxbd = helper.getView(R.id.btn_qxbd);
+        TextView tv_wsxx = helper.getView(R.id.tv_wsxx);
 
-        helper.setText(2131231294, item.getCarInfo().getCarPlateNum());
+        helper.setText(R.id.tv_car_plate, item.getCarInfo().getCarPlateNum());
 
 
         // The inspection date falls back to a dash, while both insurance dates fall back to empty
         // text.
-        helper.setText(2131231298, "年检到期时间(" + StringUtils.orDash(item.getCarInfo().getInspectionDate()) + ")");
-        helper.setText(2131231337, "强制险到期时间(" + StringUtils.orEmpty(item.getCarInfo().getCompulsoryTimeEnd()) + ")");
-        helper.setText(2131231347, "商业险到期时间(" + StringUtils.orEmpty(item.getCarInfo().getCommercialTimeEnd()) + ")");
+        helper.setText(R.id.tv_inspection_date, "年检到期时间(" + StringUtils.orDash(item.getCarInfo().getInspectionDate()) + ")");
+        helper.setText(R.id.tv_compulsory_date, "强制险到期时间(" + StringUtils.orEmpty(item.getCarInfo().getCompulsoryTimeEnd()) + ")");
+        helper.setText(R.id.tv_commercial_date, "商业险到期时间(" + StringUtils.orEmpty(item.getCarInfo().getCommercialTimeEnd()) + ")");
 
         if (bindType.equals("add")) {
             btn_qxbd.setText("绑定车辆");
-            btn_qxbd.setBackgroundResource(2131165290);
-            btn_qxbd.setTextColor(context.getResources().getColor(2131034513));
+            btn_qxbd.setBackgroundResource(R.drawable.bg_btn_green);
+            btn_qxbd.setTextColor(context.getResources().getColor(R.color.white));
         } else {
             btn_qxbd.setText("取消绑定");
             btn_qxbd.setTextColor(context.getResources().getColor(R.color.amap_navi_color_forbidden_red_subtitle));
-            btn_qxbd.setBackgroundResource(2131165294);
+            btn_qxbd.setBackgroundResource(R.drawable.bg_chip_red);
         }
 
         btn_qxbd.setOnClickListener(new View.OnClickListener() {
@@ -107,7 +107,7 @@ public class BindCarAdapter extends BaseQuickAdapter<CarInfo.DataDTO, BaseViewHo
 
         // The hint view doubles as the link to the car detail screen, with the row bean passed as
         // "dataBean".
-        helper.setOnClickListener(2131231359, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.tv_wsxx, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, CarMsgActivity.class);

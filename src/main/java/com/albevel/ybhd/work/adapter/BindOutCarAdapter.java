@@ -8,6 +8,7 @@ import android.widget.RadioButton;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.albevel.ybhd.R;
 import com.albevel.ybhd.work.bean.CarInfo;
 
 /**
@@ -15,27 +16,27 @@ import com.albevel.ybhd.work.bean.CarInfo;
  */
 public class BindOutCarAdapter extends BaseQuickAdapter<CarInfo.DataDTO, BaseViewHolder> {
     public BindOutCarAdapter(Context context) {
-        super(2131427398);
+        super(R.layout.item_bind_out_car);
     }
 
     @Override
     public void convert(BaseViewHolder helper, CarInfo.DataDTO item) {
-        ImageView iv_img=helper.getView(2131231002);
-        helper.setText(2131231292,item.getCarInfo().getCarBrandSeries());
-        helper.setText(2131231296,"车牌号："+item.getCarInfo().getCarPlateNum());
+        ImageView iv_img=helper.getView(R.id.iv_car);
+        helper.setText(R.id.tv_car_brand,item.getCarInfo().getCarBrandSeries());
+        helper.setText(R.id.tv_car_num,"车牌号："+item.getCarInfo().getCarPlateNum());
 
-        RadioButton checkBox = helper.getView(2131230856);
+        RadioButton checkBox = helper.getView(R.id.cb_select);
 
-        checkBox.setButtonDrawable(2131165446);
+        checkBox.setButtonDrawable(R.drawable.ic_radio_off);
 
         if (item.isSelect()) {
-            helper.setBackgroundColor(2131231070, Color.parseColor("#fff1f4fa"));
-            checkBox.setButtonDrawable(2131165473);
+            helper.setBackgroundColor(R.id.ll_item, Color.parseColor("#fff1f4fa"));
+            checkBox.setButtonDrawable(R.drawable.ic_radio_on);
             checkBox.setVisibility(View.VISIBLE);
         } else {
             checkBox.setVisibility(View.GONE);
-            helper.setBackgroundColor(2131231070, Color.parseColor("#ffffff"));
-            checkBox.setButtonDrawable(2131165446);
+            helper.setBackgroundColor(R.id.ll_item, Color.parseColor("#ffffff"));
+            checkBox.setButtonDrawable(R.drawable.ic_radio_off);
         }
 
         checkBox.setOnClickListener(new View.OnClickListener() {

@@ -22,27 +22,27 @@ public class FklxAdapter extends BaseQuickAdapter<FklxBean, BaseViewHolder> {
 
     public FklxAdapter(Context context) {
 
-        super(2131427400);
+        super(R.layout.item_fklx);
         this.context = context;
     }
 
     @Override
     public void convert(BaseViewHolder helper, FklxBean item) {
 
-        TextView tvname=helper.getView(2131231326);
+        TextView tvname=helper.getView(R.id.tv_name);
         tvname.setText(item.getName());
 
         if (item.isSelect()) {
 
             tvname.setTextColor(context.getResources().getColor(R.color.amap_navi_color_forbidden_red_subtitle));
-            tvname.setBackgroundResource(2131165294);
+            tvname.setBackgroundResource(R.drawable.bg_chip_red);
         } else {
 
             tvname.setTextColor(Color.parseColor("#999999"));
-            tvname.setBackgroundResource(2131165291);
+            tvname.setBackgroundResource(R.drawable.bg_chip_gray);
         }
 
-        helper.setOnClickListener(2131231326, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.tv_name, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

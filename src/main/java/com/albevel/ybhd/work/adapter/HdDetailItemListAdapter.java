@@ -7,6 +7,7 @@ import app.util.StringUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.albevel.ybhd.R;
 import com.albevel.ybhd.work.bean.HdDetailBean;
 
 /**
@@ -15,7 +16,7 @@ import com.albevel.ybhd.work.bean.HdDetailBean;
  */
 public class HdDetailItemListAdapter extends BaseQuickAdapter<HdDetailBean.RowsDTO.SonListDTO, BaseViewHolder> {
     public HdDetailItemListAdapter(Context context) {
-        super(2131427401);
+        super(R.layout.item_hd_detail_item);
     }
 
     @Override
@@ -24,16 +25,16 @@ public class HdDetailItemListAdapter extends BaseQuickAdapter<HdDetailBean.RowsD
         try {
             // A phone shorter than four characters, or null on the second read, throws; the catch
             // below then leaves the row partly filled.
-            helper.setText(2131231331, StringUtils.orEmpty(item.getDriverPhone()).substring(0, 4)
+            helper.setText(R.id.tv_driver_phone, StringUtils.orEmpty(item.getDriverPhone()).substring(0, 4)
                     + "****" + item.getDriverPhone().substring(item.getDriverPhone().length() - 4));
-            helper.setText(2131231351, StringUtils.orEmpty(item.getCreateTime()));
-            helper.setText(2131231356, StringUtils.orEmpty(item.getTypeInfo()));
-            helper.setText(2131231319, StringUtils.orEmpty(item.getMoneyInfo()));
+            helper.setText(R.id.tv_time, StringUtils.orEmpty(item.getCreateTime()));
+            helper.setText(R.id.tv_type, StringUtils.orEmpty(item.getTypeInfo()));
+            helper.setText(R.id.tv_money, StringUtils.orEmpty(item.getMoneyInfo()));
             // Grey only for the exact text "无补贴"; every other money text is red.
             if (item.getMoneyInfo().equals("无补贴")){
-                helper.setTextColor(2131231319, Color.parseColor("#ff666666"));
+                helper.setTextColor(R.id.tv_money, Color.parseColor("#ff666666"));
             }else {
-                helper.setTextColor(2131231319, Color.parseColor("#ffea2319"));
+                helper.setTextColor(R.id.tv_money, Color.parseColor("#ffea2319"));
             }
         }catch (Exception e){}
 

@@ -11,6 +11,7 @@ import app.util.StringUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.albevel.ybhd.R;
 import com.albevel.ybhd.work.bean.HdDetailBean;
 
 /**
@@ -20,7 +21,7 @@ public class HdDetailListAdapter extends BaseQuickAdapter<HdDetailBean.RowsDTO, 
     private Context context;
 
     public HdDetailListAdapter(Context context) {
-        super(2131427402);
+        super(R.layout.item_hd_detail);
         this.context = context;
     }
 
@@ -28,7 +29,7 @@ public class HdDetailListAdapter extends BaseQuickAdapter<HdDetailBean.RowsDTO, 
     public void convert(BaseViewHolder helper, HdDetailBean.RowsDTO item) {
 
         try {
-            TextView tv_time = helper.getView(2131231351);
+            TextView tv_time = helper.getView(R.id.tv_time);
             // Type 1 adds the invited-user count before the amount; other types show only the
             // amount.
             if (item.getType() == 1) {
@@ -41,7 +42,7 @@ public class HdDetailListAdapter extends BaseQuickAdapter<HdDetailBean.RowsDTO, 
             }
 
 
-            RecyclerView ry_order = helper.getView(2131231182);
+            RecyclerView ry_order = helper.getView(R.id.ry_order);
             // A fresh child adapter is created on every bind, so each recycled row rebinds its
             // nested list from item.getSonList().
             HdDetailItemListAdapter hdListAdapter = new HdDetailItemListAdapter(context);

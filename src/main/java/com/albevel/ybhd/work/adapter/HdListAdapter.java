@@ -11,6 +11,7 @@ import app.util.StringUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.albevel.ybhd.R;
 import com.albevel.ybhd.work.activity.HdDetailActivity;
 import com.albevel.ybhd.work.bean.HdListBean;
 
@@ -21,7 +22,7 @@ public class HdListAdapter extends BaseQuickAdapter<HdListBean.DataDTO, BaseView
     private Context context;
 
     public HdListAdapter(Context context) {
-        super(2131427403);
+        super(R.layout.item_hd_list);
         this.context = context;
     }
 
@@ -29,32 +30,32 @@ public class HdListAdapter extends BaseQuickAdapter<HdListBean.DataDTO, BaseView
     public void convert(BaseViewHolder helper, HdListBean.DataDTO item) {
 
         try {
-            helper.setText(2131231353, StringUtils.orEmpty(item.getActivityName()));
+            helper.setText(R.id.tv_heading, StringUtils.orEmpty(item.getActivityName()));
             // Takes the first 10 characters of start and end, for example "2020-01-05 08:00" gives
             // "2020-01-05"; a shorter or missing end time throws and the catch leaves the row
             // partly bound.
             if (item.getIsLongTerm() == 0 && StringUtils.isNotEmpty(item.getStartTime())) {
-                helper.setText(2131231351, StringUtils.orEmpty(item.getStartTime()).substring(0, 10) + "-" + StringUtils.orEmpty(item.getEndTime()).substring(0, 10));
+                helper.setText(R.id.tv_time, StringUtils.orEmpty(item.getStartTime()).substring(0, 10) + "-" + StringUtils.orEmpty(item.getEndTime()).substring(0, 10));
             } else if (item.getIsLongTerm() == 1) {
-                helper.setText(2131231351, "长期有效");
+                helper.setText(R.id.tv_time, "长期有效");
             }
 
 
-            TextView tv_yqr = helper.getView(2131231362);
-            TextView tv_bt = helper.getView(2131231290);
+            TextView tv_yqr = helper.getView(R.id.tv_yqr);
+            TextView tv_bt = helper.getView(R.id.tv_bt);
 
             if (item.getIsEffective() == 1) {
-                helper.setTextColor(2131231353, Color.parseColor("#ff000000"));
-                helper.setTextColor(2131231351, Color.parseColor("#ff666666"));
-                helper.setTextColor(2131231362, Color.parseColor("#ff1A1A1A"));
-                helper.setTextColor(2131231290, Color.parseColor("#ff1A1A1A"));
-                helper.setTextColor(2131231297, Color.parseColor("#009932"));
+                helper.setTextColor(R.id.tv_heading, Color.parseColor("#ff000000"));
+                helper.setTextColor(R.id.tv_time, Color.parseColor("#ff666666"));
+                helper.setTextColor(R.id.tv_yqr, Color.parseColor("#ff1A1A1A"));
+                helper.setTextColor(R.id.tv_bt, Color.parseColor("#ff1A1A1A"));
+                helper.setTextColor(R.id.tv_detail, Color.parseColor("#009932"));
             } else {
-                helper.setTextColor(2131231353, Color.parseColor("#ff999999"));
-                helper.setTextColor(2131231351, Color.parseColor("#ff999999"));
-                helper.setTextColor(2131231362, Color.parseColor("#ff999999"));
-                helper.setTextColor(2131231290, Color.parseColor("#ff999999"));
-                helper.setTextColor(2131231297, Color.parseColor("#ff999999"));
+                helper.setTextColor(R.id.tv_heading, Color.parseColor("#ff999999"));
+                helper.setTextColor(R.id.tv_time, Color.parseColor("#ff999999"));
+                helper.setTextColor(R.id.tv_yqr, Color.parseColor("#ff999999"));
+                helper.setTextColor(R.id.tv_bt, Color.parseColor("#ff999999"));
+                helper.setTextColor(R.id.tv_detail, Color.parseColor("#ff999999"));
             }
 
             // The number is drawn bold and enlarged twice.
@@ -62,9 +63,9 @@ public class HdListAdapter extends BaseQuickAdapter<HdListBean.DataDTO, BaseView
             tv_bt.setText(Html.fromHtml("<b><big><big>" + StringUtils.orZero(item.getSumMoney()) + "</big></big></b>元"));
 
 
-            // Only the view 2131231297 opens the detail screen, which gets the whole bean as
+            // Only the view R.id.tv_detail opens the detail screen, which gets the whole bean as
             // "dataBean".
-            helper.setOnClickListener(2131231297, new View.OnClickListener() {
+            helper.setOnClickListener(R.id.tv_detail, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, HdDetailActivity.class);

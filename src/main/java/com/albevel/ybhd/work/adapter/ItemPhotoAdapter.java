@@ -7,6 +7,7 @@ import app.util.ImageLoader;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.albevel.ybhd.R;
 import com.albevel.ybhd.work.bean.PhotoBean;
 
 /**
@@ -17,20 +18,20 @@ public class ItemPhotoAdapter extends BaseQuickAdapter<PhotoBean, BaseViewHolder
 
     private Context context;
     public ItemPhotoAdapter(Context context) {
-        super(2131427405);
+        super(R.layout.item_photo);
         this.context=context;
     }
 
     @Override
     public void convert(BaseViewHolder helper, PhotoBean item) {
 
-        ImageView ivphoto = helper.getView(2131231019);
+        ImageView ivphoto = helper.getView(R.id.iv_photo);
 
         // A null photo type throws here; the check uses the type, not whether imgPath is set.
         if (!item.getPhotoType().equals("")) {
             ImageLoader.loadImage(context, item.getImgPath(), ivphoto);
         } else {
-            ivphoto.setImageResource(2131165288);
+            ivphoto.setImageResource(R.drawable.ic_add_photo);
         }
 
     }
