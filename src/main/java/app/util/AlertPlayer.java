@@ -15,24 +15,12 @@ public class AlertPlayer {
         @Override
         public void run() {
 
-            if (getVibrator() != null) {
-                getVibrator().cancel();
+            if (vibrator != null) {
+                vibrator.cancel();
             }
-            getHandler().removeCallbacks(getStopRunnable());
+            handler.removeCallbacks(stopRunnable);
         }
     };
-
-    public static Vibrator getVibrator() {
-        return vibrator;
-    }
-
-    public static Runnable getStopRunnable() {
-        return stopRunnable;
-    }
-
-    public static Handler getHandler() {
-        return handler;
-    }
 
     public static void playAlert(Context context, String alertId) {
         if (mediaPlayer != null) {

@@ -24,66 +24,17 @@ public class LoadingManager {
         @Override
         public void run() {
             try {
-                if (getCountdown() == 0) {
-                    if (getDialog().isShowing())
+                if (countdown == 0) {
+                    if (dialog.isShowing())
                         reset();
                 } else {
-                    decrementCountdown();
-                    getHandler().postDelayed(this, 1000);
+                    countdown--;
+                    handler.postDelayed(this, 1000);
                 }
             } catch (Exception e) {
             }
         }
     };
-
-    private static int getCountdown() {
-        return countdown;
-    }
-
-    private static int decrementCountdown() {
-        return countdown--;
-    }
-
-    private static LoadingDialog getDialog() {
-        return dialog;
-    }
-
-    private static LoadingDialog setDialog(LoadingDialog dialog) {
-        LoadingManager.dialog = dialog;
-        return LoadingManager.dialog;
-    }
-
-    private static Handler getHandler() {
-        return handler;
-    }
-
-    private static Boolean getDismissScheduled() {
-        return dismissScheduled;
-    }
-
-    private static Boolean setDismissScheduled(Boolean dismissScheduled) {
-        LoadingManager.dismissScheduled = dismissScheduled;
-        return LoadingManager.dismissScheduled;
-    }
-
-    private static AtomicInteger getPendingCount() {
-        return pendingCount;
-    }
-
-    private static LoadingDialog.Builder setDialogBuilder(LoadingDialog.Builder builder){
-        dialogBuilder = builder;
-        return dialogBuilder;
-    }
-
-    private static String setCurrentTag(String tag){
-        currentTag = tag;
-        return currentTag;
-    }
-
-    private static String setPreviousTag(String tag){
-        previousTag = tag;
-        return previousTag;
-    }
 
     public static void releaseIfTag(Object tag) {
         // A null tag throws here. An empty current tag releases for any caller, because no owner
@@ -140,17 +91,17 @@ public class LoadingManager {
                             // The flag and the count are checked again when the task runs. A show
                             // inside the delay clears the flag or raises the count, and the dialog
                             // then stays open.
-                            if (getDismissScheduled() && getDialog() != null) {
-                                if (getPendingCount().get() == 0) {
-                                    if (getDialog().isShowing())
-                                        getDialog().dismiss();
-                                    getHandler().removeCallbacks(countdownTask);
-                                    setDialogBuilder(null);
-                                    setDialog(null);
-                                    setCurrentTag("");
-                                    setPreviousTag("");
-                                    getPendingCount().set(0);
-                                    setDismissScheduled(false);
+                            if (dismissScheduled && dialog != null) {
+                                if (pendingCount.get() == 0) {
+                                    if (dialog.isShowing())
+                                        dialog.dismiss();
+                                    handler.removeCallbacks(countdownTask);
+                                    dialogBuilder = null;
+                                    dialog = null;
+                                    currentTag = "";
+                                    previousTag = "";
+                                    pendingCount.set(0);
+                                    dismissScheduled = false;
                                 }
 
                             }

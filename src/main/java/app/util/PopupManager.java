@@ -45,12 +45,6 @@ public class PopupManager {
     public PopReturnListener popReturnListener;
 
 
-    /**
-     * Static delegate to setWindowAlpha, kept for the anonymous dismiss listener.
-     */
-    public static void applyWindowAlpha(float alpha,Context context) {
-        PopupManager.setWindowAlpha(alpha,context);
-    }
     @SuppressLint("NewApi")
     public  void showConfirmPopup(Context context,String type,String msg) {
 
@@ -73,7 +67,7 @@ public class PopupManager {
             @Override
             public void onClick(View v) {
 
-                getMainPopup(PopupManager.this).dismiss();
+                mainPopup.dismiss();
 
             }
         });
@@ -81,7 +75,7 @@ public class PopupManager {
             @Override
             public void onClick(View v) {
 
-                getMainPopup(PopupManager.this).dismiss();
+                mainPopup.dismiss();
                 // The type string is forwarded as the MessageEvent payload after the dismiss.
                 EventBus.getDefault().post(new MessageEvent(type));
             }
@@ -135,7 +129,7 @@ public class PopupManager {
             @Override
             public void onClick(View v) {
 
-                getSharedPopup().dismiss();
+                sharedPopup.dismiss();
 
             }
         });
@@ -146,7 +140,7 @@ public class PopupManager {
                 // The event is posted before dismiss, so subscribers run while the popup is still
                 // showing. position and type are passed back unchanged.
                 EventBus.getDefault().post(new RreshDataBean(position,type));
-                getSharedPopup().dismiss();
+                sharedPopup.dismiss();
             }
         });
 
@@ -185,7 +179,7 @@ public class PopupManager {
                 // 输入的验证码需与手机号后四位一致
                 if (StringUtils.isNotEmpty(phone)&&phone.substring(phone.length()-4).equals(content)){
                     EventBus.getDefault().post(new MessageEvent("goon"));
-                    getPayPopup(PopupManager.this).dismiss();
+                    payPopup.dismiss();
 
                 }else {
                     tv_message.setVisibility(View.VISIBLE);
@@ -232,7 +226,7 @@ public class PopupManager {
                 // Only emptiness is checked. The text is sent as typed, with no numeric parse.
                 if (StringUtils.isNotEmpty(et_input.getText().toString())){
                     EventBus.getDefault().post(new PayResult(et_input.getText().toString()));
-                    getPayPopup(PopupManager.this).dismiss();
+                    payPopup.dismiss();
                 }else {
                     ToastUtils.showToast("请输入金额");
                 }
@@ -293,13 +287,13 @@ public class PopupManager {
                     // The loop keeps going after a match, so hasSelection ends up reflecting only
                     // the last row: with rows [selected, unselected] an event is posted, yet
                     // hasSelection ends false.
-                    for (int i = 0; i < getCarAdapter(PopupManager.this).getData().size(); i++) {
-                        if (getCarAdapter(PopupManager.this).getData().get(i).isSelect()){
+                    for (int i = 0; i < carAdapter.getData().size(); i++) {
+                        if (carAdapter.getData().get(i).isSelect()){
                             hasSelection=true;
                             // Posts the CarInfo.DataDTO row itself; subscribers receive the same
                             // object the list holds.
-                            EventBus.getDefault().post(getCarAdapter(PopupManager.this).getData().get(i));
-                            getMainPopup(PopupManager.this).dismiss();
+                            EventBus.getDefault().post(carAdapter.getData().get(i));
+                            mainPopup.dismiss();
 
                         }else {
                             hasSelection=false;
@@ -323,7 +317,7 @@ public class PopupManager {
             @Override
             public void onClick(View v) {
 
-                getMainPopup(PopupManager.this).dismiss();
+                mainPopup.dismiss();
                 view.setAlpha(1f);
             }
         });
@@ -338,14 +332,14 @@ public class PopupManager {
 
                 // Clears every other row, then flips the tapped one, so at most one row is
                 // selected and tapping a selected row leaves none selected.
-                for (int i=0;i<getCarList(PopupManager.this).size();i++){
+                for (int i=0;i<carList.size();i++){
                     if (i!=position){
-                        ((CarInfo.DataDTO) getCarList(PopupManager.this).get(i)).setSelect(false);
+                        carList.get(i).setSelect(false);
                     }
                 }
-                ((CarInfo.DataDTO) getCarList(PopupManager.this).get(position)).setSelect(!((CarInfo.DataDTO) getCarList(PopupManager.this).get(position)).isSelect());
-                getCarAdapter(PopupManager.this).setNewData(getCarList(PopupManager.this));
-                getCarAdapter(PopupManager.this).notifyDataSetChanged();
+                carList.get(position).setSelect(!carList.get(position).isSelect());
+                carAdapter.setNewData(carList);
+                carAdapter.notifyDataSetChanged();
 
             }
         });
@@ -406,7 +400,7 @@ public class PopupManager {
             public void onDismiss() {
                 // Restores the alpha dimmed above. Any dismiss listener set later on the same
                 // window replaces this one and leaves the activity dimmed.
-                applyWindowAlpha(1f,context);
+                setWindowAlpha(1f,context);
             }
         });
 
@@ -431,7 +425,7 @@ public class PopupManager {
             @Override
             public void onClick(View v) {
 
-                getMainPopup(PopupManager.this).dismiss();
+                mainPopup.dismiss();
             }
         });
         View view =order_status_view.findViewById(R.id.v_main_bg);
@@ -445,10 +439,10 @@ public class PopupManager {
         oilTypeSelectAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                getMainPopup(PopupManager.this).dismiss();
+                mainPopup.dismiss();
                 // Runs after dismiss and passes the already dismissed window. It throws if no
                 // PopReturnListener was set before the tap.
-                getPopReturnListener(PopupManager.this).onPopReturn(getMainPopup(PopupManager.this),position, type);
+                popReturnListener.onPopReturn(mainPopup,position, type);
 
             }
         });
@@ -460,7 +454,7 @@ public class PopupManager {
             @Override
             public void onClick(View v) {
 
-                getMainPopup(PopupManager.this).dismiss();
+                mainPopup.dismiss();
                 view.setAlpha(1f);
             }
         });
@@ -507,7 +501,7 @@ public class PopupManager {
             @Override
             public void onClick(View v) {
 
-                getMainPopup(PopupManager.this).dismiss();
+                mainPopup.dismiss();
 
             }
         });
@@ -515,7 +509,7 @@ public class PopupManager {
             @Override
             public void onClick(View v) {
 
-                getMainPopup(PopupManager.this).dismiss();
+                mainPopup.dismiss();
                 // The given row is posted as the event, after the dismiss.
                 EventBus.getDefault().post(item);
             }
@@ -528,31 +522,5 @@ public class PopupManager {
         mainPopup.showAtLocation(((Activity)context).<View>findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
 
 
-    }
-
-    public static PopupWindow getMainPopup(PopupManager popupManager) {
-        return popupManager.mainPopup;
-    }
-
-    public static PopupWindow getSharedPopup() {
-        return sharedPopup;
-    }
-
-
-    public static PopupWindow getPayPopup(PopupManager popupManager) {
-        return popupManager.payPopup;
-    }
-
-
-    public static BindOutCarAdapter getCarAdapter(PopupManager popupManager) {
-        return popupManager.carAdapter;
-    }
-
-    public static List getCarList(PopupManager popupManager) {
-        return popupManager.carList;
-    }
-
-    public static PopReturnListener getPopReturnListener(PopupManager popupManager) {
-        return popupManager.popReturnListener;
     }
 }

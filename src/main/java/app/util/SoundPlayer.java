@@ -29,21 +29,13 @@ public class SoundPlayer {
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
-                getPlayer().reset();
-                reload();
-                getPlayer().start();
+                player.reset();
+                loadSource();
+                player.start();
             }
         });
         // The wake lock keeps the CPU awake during playback. This needs the WAKE_LOCK permission.
         player.setWakeMode(MyApp.getApplication().getApplicationContext(), PowerManager.PARTIAL_WAKE_LOCK);
-    }
-
-    public MediaPlayer getPlayer() {
-        return this.player;
-    }
-
-    public void reload() {
-        loadSource();
     }
 
     public final void loadSource() {

@@ -42,14 +42,14 @@ public class HelpersTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         SoundPlayer sound = new SoundPlayer();
         sound.play();
-        assertTrue(sound.getPlayer().isPlaying());
+        assertTrue(sound.player.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertTrue(sound.getPlayer().isPlaying());
-        assertTrue(shadowOf(sound.getPlayer()).getCurrentPositionRaw() < 1000);
-        MediaPlayer first = sound.getPlayer();
+        assertTrue(sound.player.isPlaying());
+        assertTrue(shadowOf(sound.player).getCurrentPositionRaw() < 1000);
+        MediaPlayer first = sound.player;
         sound.play();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
-        assertTrue(sound.getPlayer().isPlaying());
+        assertTrue(sound.player.isPlaying());
         assertEquals(1, new FullyGridLayoutManager() {}.getSpanCount());
 
         assertTrue(NetworkUtils.isNetworkConnected());

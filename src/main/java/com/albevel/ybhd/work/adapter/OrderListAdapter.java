@@ -124,7 +124,7 @@ public class OrderListAdapter extends BaseQuickAdapter<JddtListBean.RowsDTO, Bas
                     // Phone-called orders must be confirmed in a popup before the accept event is
                     // posted.
                     if(StringUtils.orEmpty(item.getCallingMode()).equals("2")) {
-                        showOrderPopup(getAdapterContext(OrderListAdapter.this), helper.getAdapterPosition(), "确认信息", "电召订单接单后，请先联系乘客");
+                        showOrderPopup(context, helper.getAdapterPosition(), "确认信息", "电召订单接单后，请先联系乘客");
                     }else{
                         EventBus.getDefault().post(new JdBean(helper.getAdapterPosition()));
                     }
@@ -188,14 +188,6 @@ public class OrderListAdapter extends BaseQuickAdapter<JddtListBean.RowsDTO, Bas
 
     }
 
-    public static Context getAdapterContext(OrderListAdapter adapter) {
-        return adapter.context;
-    }
-
-    public static PopupWindow getAdapterPopup(OrderListAdapter adapter) {
-        return adapter.popupWindow;
-    }
-
     /**
      * Shows a full-screen, focusable confirm dialog centered on the Activity content view; the
      * confirm button posts the accept event for the given position.
@@ -222,7 +214,7 @@ public class OrderListAdapter extends BaseQuickAdapter<JddtListBean.RowsDTO, Bas
         btn_zdck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getAdapterPopup(OrderListAdapter.this).dismiss();
+                popupWindow.dismiss();
 
             }
         });
@@ -231,7 +223,7 @@ public class OrderListAdapter extends BaseQuickAdapter<JddtListBean.RowsDTO, Bas
             public void onClick(View v) {
                 // Posts the position captured when the popup opened, not one read at confirm time.
                 EventBus.getDefault().post(new JdBean(position));
-                getAdapterPopup(OrderListAdapter.this).dismiss();
+                popupWindow.dismiss();
             }
         });
 

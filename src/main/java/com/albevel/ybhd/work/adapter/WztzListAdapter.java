@@ -34,14 +34,6 @@ public class WztzListAdapter extends BaseQuickAdapter<NoticListBean.DataDTO, Bas
      */
     public Map<String, Object> requestParams = new HashMap<>();
 
-    public static void markRead(WztzListAdapter adapter, NoticListBean.DataDTO item) {
-        adapter.markNoticeRead(item);
-    }
-
-    public static Context getAdapterContext(WztzListAdapter adapter) {
-        return adapter.context;
-    }
-
     public WztzListAdapter(Context context) {
         super(R.layout.notice_list_layout);
         this.context = context;
@@ -71,8 +63,6 @@ public class WztzListAdapter extends BaseQuickAdapter<NoticListBean.DataDTO, Bas
      * 标记单条消息为已读
      */
     public final void markNoticeRead(NoticListBean.DataDTO item) {
-        // The context must be a ThemeActivity, or this cast fails before the loading dialog opens.
-        ThemeActivity hostActivity = (ThemeActivity) context;
         // The loading dialog goes on the top activity, which may differ from the adapter's
         // context; both callbacks dismiss it.
         ThemeActivity.showLoading(ActivityUtils.getTopActivity());
@@ -82,13 +72,11 @@ public class WztzListAdapter extends BaseQuickAdapter<NoticListBean.DataDTO, Bas
                 .subscribe(new ResultCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse mBaseResponse) {
-                        ThemeActivity activity = (ThemeActivity) getAdapterContext(WztzListAdapter.this);
                         ThemeActivity.dismissLoading();
                         EventBus.getDefault().post(new MessageEvent("message"));
                     }
                     @Override
                     public void onFailure(String e) {
-                        ThemeActivity activity = (ThemeActivity) getAdapterContext(WztzListAdapter.this);
                         ThemeActivity.dismissLoading();
                         ToastUtils.showToast(e);
                     }
