@@ -312,11 +312,11 @@ public class UpdateManager {
                     }
 
                     @Override
-                    public void onSuccess(VersonMessageBean RequestBean) {
-                        newVersionCode = RequestBean.getVersionCode();//apk版本代码
-                        apkUrl = RequestBean.getUrl();//新版本下载url
-                        updateType=RequestBean.getUpdateType();//更新类型
-                        updateContent=RequestBean.getUpdateContent();//更新日志
+                    public void onSuccess(VersonMessageBean response) {
+                        newVersionCode = response.getVersionCode();//apk版本代码
+                        apkUrl = response.getUrl();//新版本下载url
+                        updateType=response.getUpdateType();//更新类型
+                        updateContent=response.getUpdateContent();//更新日志
                         if (getLocalVersionCode(context) < newVersionCode) {
                             showUpdatePopup(context, updateContent,updateType,apkUrl, newVersionCode);
                         }

@@ -26,9 +26,9 @@ import com.albevel.ybhd.R;
 public class CustomInputView extends RelativeLayout {
     public TextView leftTextView, centerTextView, rightTextView;
     public EditText editText;
-    public View view;
+    public View lineView;
     public Button leftButton, rightButton;
-    public ImageView imageView1, imageView2, imageView3;
+    public ImageView rightImageView, timeImageView, requiredImageView;
     public RelativeLayout relativeLayout;
     public int inputType;
     public int maxLength;
@@ -43,11 +43,11 @@ public class CustomInputView extends RelativeLayout {
         leftButton = findViewById(R.id.btn_left);
         relativeLayout = findViewById(R.id.rl_input);
         rightButton = findViewById(R.id.btn_right);
-        imageView1 = findViewById(R.id.iv_right);
+        rightImageView = findViewById(R.id.iv_right);
         rightTextView = findViewById(R.id.tv_right);
-        imageView2 = findViewById(R.id.iv_time);
-        view = findViewById(R.id.view_line);
-        imageView3 = findViewById(R.id.iv_bitian);
+        timeImageView = findViewById(R.id.iv_time);
+        lineView = findViewById(R.id.view_line);
+        requiredImageView = findViewById(R.id.iv_bitian);
         /**
          * 读取自定义属性
          */
@@ -105,12 +105,12 @@ public class CustomInputView extends RelativeLayout {
         leftTextView.setText(leftTvText);
         centerTextView.setText(center_text);
         if (icon != null) {
-            imageView3.setImageDrawable(icon);
+            requiredImageView.setImageDrawable(icon);
         }
         if (ivBiTianVisible) {
-            imageView3.setVisibility(VISIBLE);
+            requiredImageView.setVisibility(VISIBLE);
         } else {
-            imageView3.setVisibility(GONE);
+            requiredImageView.setVisibility(GONE);
         }
         if (leftButtonVisible) {
             leftButton.setVisibility(VISIBLE);
@@ -138,19 +138,19 @@ public class CustomInputView extends RelativeLayout {
             rightTextView.setVisibility(GONE);
         }
         if (ivRightVisible) {
-            imageView1.setVisibility(VISIBLE);
+            rightImageView.setVisibility(VISIBLE);
         } else {
-            imageView1.setVisibility(GONE);
+            rightImageView.setVisibility(GONE);
         }
         if (ivTimeVisible) {
-            imageView2.setVisibility(VISIBLE);
+            timeImageView.setVisibility(VISIBLE);
         } else {
-            imageView2.setVisibility(GONE);
+            timeImageView.setVisibility(GONE);
         }
         if (ivViewVisible) {
-            view.setVisibility(VISIBLE);
+            lineView.setVisibility(VISIBLE);
         } else {
-            view.setVisibility(GONE);
+            lineView.setVisibility(GONE);
         }
 
         // The array is recycled only after the last read; reading it after recycle is not allowed.
@@ -158,7 +158,7 @@ public class CustomInputView extends RelativeLayout {
     }
 
     public android.widget.ImageView getIvTime() {
-        return imageView2;
+        return timeImageView;
     }
 
     public Drawable icon;
@@ -240,9 +240,9 @@ public class CustomInputView extends RelativeLayout {
 
     public void setImagview(int id) {
         // Makes the right icon visible whatever the XML flag was.
-        imageView1.setVisibility(VISIBLE);
+        rightImageView.setVisibility(VISIBLE);
 
-        imageView1.setImageResource(id);
+        rightImageView.setImageResource(id);
 
     }
 
@@ -253,10 +253,10 @@ public class CustomInputView extends RelativeLayout {
     public void setViewVisible(boolean f) {
         if (f == true) {
 
-            view.setVisibility(VISIBLE);
+            lineView.setVisibility(VISIBLE);
         } else {
 
-            view.setVisibility(GONE);
+            lineView.setVisibility(GONE);
         }
 
     }

@@ -155,17 +155,17 @@ public class BindCarActivity extends ThemeActivity {
     public final void getTransCarList() {
         ApiHelper.applySchedulers(this, ApiHelper.getApiService().getCarList(2)).subscribe(new ResultCallback<BaseResponse<List<CarInfo.DataDTO>>>() {
             @Override
-            public void onSuccess(BaseResponse<List<CarInfo.DataDTO>> diaoDuBean) {
-                if (diaoDuBean.getData() != null) {
+            public void onSuccess(BaseResponse<List<CarInfo.DataDTO>> response) {
+                if (response.getData() != null) {
                     // The adapter now holds the response list itself, so searchCar's later clear()
                     // empties this same list.
-                    carList = diaoDuBean.getData();
+                    carList = response.getData();
                     adapter.setNewData(carList);
                     adapter.notifyDataSetChanged();
                     srlOrderList.finishRefresh();
                     // A null data field leaves the previous list and state in place and does not
                     // stop the refresh spinner.
-                    if (diaoDuBean.getData().size() > 0) {
+                    if (response.getData().size() > 0) {
                         loadService.showContent();
                     } else {
                         loadService.showState(EmptyCallback.class);
@@ -188,13 +188,13 @@ public class BindCarActivity extends ThemeActivity {
         // The text is sent as typed; an empty field still goes out as a request.
         ApiHelper.applySchedulers(this, ApiHelper.getApiService().getCarDetail(etSearch.getText().toString())).subscribe(new ResultCallback<CarDetailBean>() {
             @Override
-            public void onSuccess(CarDetailBean diaoDuBean) {
+            public void onSuccess(CarDetailBean response) {
                 dismissLoading();
                 // Cleared first, so a search that finds nothing drops the earlier result before
                 // the empty state shows.
                 carList.clear();
-                if (diaoDuBean.getData() != null) {
-                    carData.setCarInfo(diaoDuBean.getData());
+                if (response.getData() != null) {
+                    carData.setCarInfo(response.getData());
                     carList.add(carData);
                     adapter.setNewData(carList);
                     adapter.notifyDataSetChanged();
@@ -250,9 +250,9 @@ public class BindCarActivity extends ThemeActivity {
     public final void bindCar(String carId) {
         ApiHelper.applySchedulers(this, ApiHelper.getApiService().bindCar(carId)).subscribe(new ResultCallback<BaseResponse>() {
             @Override
-            public void onSuccess(BaseResponse diaoDuBean) {
+            public void onSuccess(BaseResponse response) {
                 dismissLoading();
-                ToastUtils.showToast(diaoDuBean.getMsg());
+                ToastUtils.showToast(response.getMsg());
                 // Reloads the bound list after a bind, even on the "add" screen.
                 reload();
             }

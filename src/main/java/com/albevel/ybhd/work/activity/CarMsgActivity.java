@@ -133,7 +133,7 @@ public class CarMsgActivity extends ThemeActivity {
 
         ApiHelper.applySchedulers(this, ApiHelper.getApiService().updateCarInfo(JsonBody.toGsonBody(params))).subscribe(new ResultCallback<BaseResponse>() {
             @Override
-            public void onSuccess(BaseResponse diaoDuBean) {
+            public void onSuccess(BaseResponse response) {
                 dismissLoading();
                 ToastUtils.showToast("提交成功,请等待审核");
                 finish();

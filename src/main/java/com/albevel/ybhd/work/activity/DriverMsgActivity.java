@@ -340,7 +340,7 @@ public class DriverMsgActivity extends ThemeActivity {
         params.put("qualificationImg", qualificationImgUrl);
         ApiHelper.applySchedulers(this, ApiHelper.getApiService().saveDriver(JsonBody.toGsonBody(params))).subscribe(new ResultCallback<BaseResponse>() {
             @Override
-            public void onSuccess(BaseResponse diaoDuBean) {
+            public void onSuccess(BaseResponse response) {
                 // On success the screen closes. On failure the user stays on the form with the
                 // entered data kept.
                 dismissLoading();

@@ -82,7 +82,7 @@ public class GrxxActivity extends ThemeActivity {
         // Loading is always dismissed first, so a bad response can never leave the overlay up.
         ApiHelper.applySchedulers(this, ApiHelper.getApiService().getDriverInfo()).subscribe(new ResultCallback<DriverMsgBean>() {
             @Override
-            public void onSuccess(DriverMsgBean diaoDuBean) {
+            public void onSuccess(DriverMsgBean response) {
                 dismissLoading();
                 // Any exception, such as a null user or driver object or an unknown sex code,
                 // silently stops filling at that point, so the fields after it stay blank.
@@ -91,24 +91,24 @@ public class GrxxActivity extends ThemeActivity {
 
                     // ivCclzrq first gets the user avatar as a circle, and then the driver photo
                     // on it replaces it.
-                    ImageLoader.loadCircleImage(GrxxActivity.this, diaoDuBean.getUser().getAvatar(), ivCclzrq);
+                    ImageLoader.loadCircleImage(GrxxActivity.this, response.getUser().getAvatar(), ivCclzrq);
 
-                    cvXm.getRightTextView().setText(StringUtils.orEmpty(diaoDuBean.getDriver().getName()));
-                    cvCsrq.getRightTextView().setText(StringUtils.orEmpty(diaoDuBean.getDriver().getBirth()));
-                    cvJszhm.getRightTextView().setText(StringUtils.orEmpty(diaoDuBean.getDriver().getCard()));
-                    cvZjlx.getRightTextView().setText(StringUtils.orEmpty(diaoDuBean.getDriver().getAllow()));
-                    cvCclzrq.getRightTextView().setText(StringUtils.orEmpty(diaoDuBean.getDriver().getInitDate()));
-                    cvJszdqrq.getRightTextView().setText(StringUtils.orEmpty(diaoDuBean.getDriver().getExpire()));
+                    cvXm.getRightTextView().setText(StringUtils.orEmpty(response.getDriver().getName()));
+                    cvCsrq.getRightTextView().setText(StringUtils.orEmpty(response.getDriver().getBirth()));
+                    cvJszhm.getRightTextView().setText(StringUtils.orEmpty(response.getDriver().getCard()));
+                    cvZjlx.getRightTextView().setText(StringUtils.orEmpty(response.getDriver().getAllow()));
+                    cvCclzrq.getRightTextView().setText(StringUtils.orEmpty(response.getDriver().getInitDate()));
+                    cvJszdqrq.getRightTextView().setText(StringUtils.orEmpty(response.getDriver().getExpire()));
 
-                    ImageLoader.loadImage(GrxxActivity.this, diaoDuBean.getDriver().getPhoto(), ivCclzrq);
-                    ImageLoader.loadImage(GrxxActivity.this, diaoDuBean.getDriver().getCardImg(), ivJszzp);
-                    ImageLoader.loadImage(GrxxActivity.this, diaoDuBean.getDriver().getPeopleCardImgF(), ivSfzzp);
-                    ImageLoader.loadImage(GrxxActivity.this, diaoDuBean.getDriver().getPeopleCardImgB(), ivSfzfmzp);
-                    ImageLoader.loadImage(GrxxActivity.this, diaoDuBean.getDriver().getQualificationImg(), iv_zgz);
+                    ImageLoader.loadImage(GrxxActivity.this, response.getDriver().getPhoto(), ivCclzrq);
+                    ImageLoader.loadImage(GrxxActivity.this, response.getDriver().getCardImg(), ivJszzp);
+                    ImageLoader.loadImage(GrxxActivity.this, response.getDriver().getPeopleCardImgF(), ivSfzzp);
+                    ImageLoader.loadImage(GrxxActivity.this, response.getDriver().getPeopleCardImgB(), ivSfzfmzp);
+                    ImageLoader.loadImage(GrxxActivity.this, response.getDriver().getQualificationImg(), iv_zgz);
 
                     // genderDict().get returns null for an unknown code, and calling toString on
                     // it throws; this runs last, so the other fields are already filled.
-                    cvXb.getRightTextView().setText(DictUtil.genderDict().get(diaoDuBean.getDriver().getSex()).toString());
+                    cvXb.getRightTextView().setText(DictUtil.genderDict().get(response.getDriver().getSex()).toString());
 
                 } catch (Exception ignored) {
                 }

@@ -135,10 +135,10 @@ public class HdDetailActivity extends ThemeActivity {
         showLoading(this);
         ApiHelper.applySchedulers(this, ApiHelper.getApiService().getActivityDetail(JsonBody.toGsonBody(params))).subscribe(new ResultCallback<HdDetailBean>() {
             @Override
-            public void onSuccess(HdDetailBean diaoDuBean) {
+            public void onSuccess(HdDetailBean response) {
                 dismissLoading();
                 // Replaces the whole list with the returned rows rather than appending.
-                listAdapter.setNewData(diaoDuBean.getRows());
+                listAdapter.setNewData(response.getRows());
                 listAdapter.notifyDataSetChanged();
             }
 

@@ -81,20 +81,20 @@ public class HdlbActivity extends ThemeActivity {
         showLoading(this);
         ApiHelper.applySchedulers(this, ApiHelper.getApiService().getDriverActivities(SpUtil.get("driverId","").toString())).subscribe(new ResultCallback<BaseResponse<List<HdListBean.DataDTO>>>() {
             @Override
-            public void onSuccess(BaseResponse<List<HdListBean.DataDTO>> diaoDuBean) {
+            public void onSuccess(BaseResponse<List<HdListBean.DataDTO>> response) {
                 dismissLoading();
                 // Ends the refresh state of the SmartRefreshLayout with a 100 ms delay.
                 srlOrderList.finishRefresh(100);
                 effectiveList.clear();
                 invalidList.clear();
                 // 按是否有效分到两个列表
-                for (int i = 0; i < diaoDuBean.getData().size(); i++) {
+                for (int i = 0; i < response.getData().size(); i++) {
                     // Only an isEffective of exactly 1 counts as effective; 0, other values and
                     // unknown states all go to the invalid list.
-                    if(diaoDuBean.getData().get(i).getIsEffective()==1){
-                        effectiveList.add(diaoDuBean.getData().get(i));
+                    if(response.getData().get(i).getIsEffective()==1){
+                        effectiveList.add(response.getData().get(i));
                     }else{
-                        invalidList.add(diaoDuBean.getData().get(i));
+                        invalidList.add(response.getData().get(i));
                     }
                 }
                 // The adapters receive these same list instances, so clearing them on the next

@@ -205,10 +205,10 @@ public class HomeActivity extends ThemeActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RreshDataBean windowBean) {
+    public void onEvent(RreshDataBean event) {
         // contains() rather than equals(), so any type string that includes "qx" also triggers the
         // permission request.
-        if (windowBean.getType().contains("qx")) {
+        if (event.getType().contains("qx")) {
             permissionHelper.requestPermissions();
         }
     }
@@ -357,33 +357,33 @@ public class HomeActivity extends ThemeActivity {
     public void getInfo() {
         ApiHelper.applySchedulers(HomeActivity.this, ApiHelper.getApiService().getDriverInfo()).subscribe(new ResultCallback<DriverMsgBean>() {
             @Override
-            public void onSuccess(DriverMsgBean diaoDuBean) {
+            public void onSuccess(DriverMsgBean response) {
                 try {
-                    driverMsg = diaoDuBean;
-                    cardNumber = diaoDuBean.getDriver().getCard();
-                    SpUtil.put("card", diaoDuBean.getDriver().getCard());
-                    SpUtil.put("allow", diaoDuBean.getDriver().getAllow());
-                    SpUtil.put("expire", diaoDuBean.getDriver().getExpire());
-                    ImageLoader.loadCircleImage(HomeActivity.this, diaoDuBean.getUser().getAvatar(), iv_head2);
-                    setViewText(R.id.tv_name, diaoDuBean.getDriver().getName());
+                    driverMsg = response;
+                    cardNumber = response.getDriver().getCard();
+                    SpUtil.put("card", response.getDriver().getCard());
+                    SpUtil.put("allow", response.getDriver().getAllow());
+                    SpUtil.put("expire", response.getDriver().getExpire());
+                    ImageLoader.loadCircleImage(HomeActivity.this, response.getUser().getAvatar(), iv_head2);
+                    setViewText(R.id.tv_name, response.getDriver().getName());
                     // Masks the phone as its first 3 and last 3 digits, for example 13812345678
                     // becomes 138*****678. A number shorter than 3 characters throws, and the
                     // surrounding catch then skips every later step, including driverId and state.
                     setViewText(R.id.tv_Phone,
-                            diaoDuBean.getDriver().getPhone().substring(0, 3) +
+                            response.getDriver().getPhone().substring(0, 3) +
                                     "*****" +
-                                    diaoDuBean.getDriver().getPhone().substring(diaoDuBean.getDriver().getPhone().length() - 3));
+                                    response.getDriver().getPhone().substring(response.getDriver().getPhone().length() - 3));
 
-                    SpUtil.put("driverId", diaoDuBean.getDriver().getId());
-                    SpUtil.put("driverName", diaoDuBean.getDriver().getName());
-                    SpUtil.put("phone", diaoDuBean.getDriver().getPhone());
+                    SpUtil.put("driverId", response.getDriver().getId());
+                    SpUtil.put("driverName", response.getDriver().getName());
+                    SpUtil.put("phone", response.getDriver().getPhone());
                     // The server value overrides any local state set by changeCarState, and the
                     // button label follows it.
-                    driverSituation = diaoDuBean.getDriver().getDriverSituation();
+                    driverSituation = response.getDriver().getDriverSituation();
                     updateCarStateButton();
-                    if (diaoDuBean.getCar() != null) {
-                        SpUtil.put("carId", diaoDuBean.getCar().getId());
-                        SpUtil.put("carPlatNumber", diaoDuBean.getCar().getCarPlateNum());
+                    if (response.getCar() != null) {
+                        SpUtil.put("carId", response.getCar().getId());
+                        SpUtil.put("carPlatNumber", response.getCar().getCarPlateNum());
                     }
                 } catch (Exception e) {
                 }
@@ -405,13 +405,13 @@ public class HomeActivity extends ThemeActivity {
                     getDispatchOrders(1, MyApp.getApplication().getDriverStartMsgBean().getActualStartLat(),
                             MyApp.getApplication().getDriverStartMsgBean().getActualStartLng())).subscribe(new ResultCallback<JddtListBean>() {
                 @Override
-                public void onSuccess(JddtListBean diaoDuBean) {
+                public void onSuccess(JddtListBean response) {
                     // Each path, including success, failure and exception, ends the
                     // pull-to-refresh so the spinner never stays on.
                     srl_order_list.finishRefresh(100);
-                    if (diaoDuBean.getCode() == 200) {
+                    if (response.getCode() == 200) {
                         if (orderTab == 1) {
-                            orderList = diaoDuBean.getRows();
+                            orderList = response.getRows();
                             if (orderList != null && orderList.size() > 0) {
                                 stateView.showContent();
                             } else {
@@ -441,15 +441,15 @@ public class HomeActivity extends ThemeActivity {
 
         ApiHelper.applySchedulers(HomeActivity.this, ApiHelper.getApiService().getNewOrderCount()).subscribe(new ResultCallback<BaseResponse>() {
             @Override
-            public void onSuccess(BaseResponse RequestBean) {
+            public void onSuccess(BaseResponse response) {
                 if (newOrderCount != -1) {
                     // The alert fires only when the count rises above a known baseline. A
                     // non-numeric message throws and leaves the baseline unchanged.
-                    if (Integer.parseInt(RequestBean.getMsg()) > newOrderCount) {
+                    if (Integer.parseInt(response.getMsg()) > newOrderCount) {
                         AlertPlayer.playAlert(HomeActivity.this, "1");
                     }
                 }
-                newOrderCount = Integer.parseInt(RequestBean.getMsg());
+                newOrderCount = Integer.parseInt(response.getMsg());
             }
 
 
@@ -465,12 +465,12 @@ public class HomeActivity extends ThemeActivity {
         ApiHelper.applySchedulers(HomeActivity.this, ApiHelper.getApiService().
                 getOrderList("2")).subscribe(new ResultCallback<JddtListBean>() {
             @Override
-            public void onSuccess(JddtListBean diaoDuBean) {
+            public void onSuccess(JddtListBean response) {
                 srl_order_list.finishRefresh(100);
 
-                if (diaoDuBean.getCode() == 200) {
+                if (response.getCode() == 200) {
                     if (orderTab == 2) {
-                        orderList = diaoDuBean.getRows();
+                        orderList = response.getRows();
                         if (orderList != null && orderList.size() > 0) {
                             stateView.showContent();
                         } else {
@@ -596,16 +596,16 @@ public class HomeActivity extends ThemeActivity {
      * at once (2 or 1) for immediate button feedback, and the next getInfo then replaces it with
      * the server value.
      */
-    public final void changeCarState(int carState, String carId, String str) {
+    public final void changeCarState(int carState, String carId, String carPlateNumber) {
         showLoading(this);
         ApiHelper.applySchedulers(HomeActivity.this,
                 ApiHelper.getApiService().changeCarState(carState, carId)).
                 subscribe(new ResultCallback<BaseResponse>() {
                     @Override
-                    public void onSuccess(BaseResponse diaoDuBean) {
+                    public void onSuccess(BaseResponse response) {
                         dismissLoading();
-                        ToastUtils.showToast(diaoDuBean.getMsg());
-                        SpUtil.put("carPlatNumber", str);
+                        ToastUtils.showToast(response.getMsg());
+                        SpUtil.put("carPlatNumber", carPlateNumber);
                         if (carState == 1) {
                             driverSituation = 2;
                         } else {
@@ -625,11 +625,11 @@ public class HomeActivity extends ThemeActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(CarInfo.DataDTO messageEvent) {
+    public void onMessageEvent(CarInfo.DataDTO car) {
         // Only a row of this screen's car sheet goes online; BindCarActivity's unbind confirm
         // posts its own rows on the same bus.
-        if (dialogHelper.carList.contains(messageEvent)) {
-            changeCarState(1, messageEvent.getCarId(), messageEvent.getCarInfo().getCarPlateNum());
+        if (dialogHelper.carList.contains(car)) {
+            changeCarState(1, car.getCarId(), car.getCarInfo().getCarPlateNum());
         }
     }
 
@@ -653,9 +653,9 @@ public class HomeActivity extends ThemeActivity {
         showLoading(this);
         ApiHelper.applySchedulers(HomeActivity.this, ApiHelper.getApiService().getCarList(1)).subscribe(new ResultCallback<BaseResponse<List<CarInfo.DataDTO>>>() {
             @Override
-            public void onSuccess(BaseResponse<List<CarInfo.DataDTO>> diaoDuBean) {
+            public void onSuccess(BaseResponse<List<CarInfo.DataDTO>> response) {
                 dismissLoading();
-                dialogHelper.showCarListPopup(getContext(), diaoDuBean.getData());
+                dialogHelper.showCarListPopup(getContext(), response.getData());
             }
 
             @Override
@@ -668,12 +668,12 @@ public class HomeActivity extends ThemeActivity {
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MessageEvent windowBean) {
+    public void onEvent(MessageEvent event) {
         // Matches by substring: "3" requests permissions and "4" opens the driver profile. A
         // message containing both takes only the first branch.
-        if (windowBean.getMessage().contains("3")) {
+        if (event.getMessage().contains("3")) {
             permissionHelper.requestPermissions();
-        } else if (windowBean.getMessage().contains("4")) {
+        } else if (event.getMessage().contains("4")) {
             navIntent.setClass(HomeActivity.this, DriverMsgActivity.class);
             startActivity(navIntent);
         }
@@ -693,7 +693,7 @@ public class HomeActivity extends ThemeActivity {
         JddtListBean.RowsDTO order = orderList.get(position);
         ApiHelper.applySchedulers(HomeActivity.this, ApiHelper.getApiService().grabOrder(order.getId())).subscribe(new ResultCallback<BaseResponse>() {
             @Override
-            public void onSuccess(BaseResponse diaoDuBean) {
+            public void onSuccess(BaseResponse response) {
                 dismissLoading();
                 order.setOrderStatus("2");
                 OrderNavigator.routeOrder(navIntent, order);
@@ -763,7 +763,7 @@ public class HomeActivity extends ThemeActivity {
                 }
                 ApiHelper.applySchedulers(HomeActivity.this, ApiHelper.getApiService().uploadLocation(JsonBody.toGsonBody(locationParams))).subscribe(new ResultCallback<BaseResponse>() {
                             @Override
-                            public void onSuccess(BaseResponse diaoDuBean) {
+                            public void onSuccess(BaseResponse response) {
                             }
 
                             @Override
@@ -782,14 +782,14 @@ public class HomeActivity extends ThemeActivity {
         ApiHelper.applySchedulers(HomeActivity.this, ApiHelper.getApiService()
                 .getNoticeList()).subscribe(new ResultCallback<NoticListBean>() {
             @Override
-            public void onSuccess(NoticListBean loginBeans) {
+            public void onSuccess(NoticListBean response) {
 
-                if (loginBeans.getCode() == 200) {
+                if (response.getCode() == 200) {
                     // A positive count shows the badge with the number, and zero hides it. Any
                     // response code other than 200 leaves the badge as it was.
-                    if (loginBeans.getDataCount() > 0) {
+                    if (response.getDataCount() > 0) {
                         setViewVisible(R.id.tv_dzts, true);
-                        setViewText(R.id.tv_dzts, loginBeans.getDataCount());
+                        setViewText(R.id.tv_dzts, response.getDataCount());
                     } else {
                         setViewVisible(R.id.tv_dzts, false);
                     }

@@ -206,20 +206,20 @@ public class LoginActivity extends  ThemeActivity {
         ApiHelper.applySchedulers(this, ApiHelper.getApiService().login(JsonBody.toJsonBody(params))).subscribe(new ResultCallback<LoginBean>() {
 
             @Override
-            public void onSuccess(LoginBean diaoDuBean) {
+            public void onSuccess(LoginBean response) {
 
                 dismissLoading();
                 // A transport success can still be a failed login; only code 200 stores the token
                 // and moves on.
-                if (diaoDuBean.getCode() == 200) {
-                    SpUtil.put("accessToken", diaoDuBean.getToken());
+                if (response.getCode() == 200) {
+                    SpUtil.put("accessToken", response.getToken());
                     loginIntent.setClass(LoginActivity.this, HomeActivity.class);
                     startActivity(loginIntent);
                     // Finishing removes the login screen so back from HomeActivity does not return
                     // here.
                     finish();
                 } else {
-                    ToastUtils.showToast( diaoDuBean.getMsg());
+                    ToastUtils.showToast( response.getMsg());
                 }
 
             }
@@ -248,10 +248,10 @@ public class LoginActivity extends  ThemeActivity {
     public final void loadCaptcha() {
         ApiHelper.applySchedulers(this, ApiHelper.getApiService().getCaptcha()).subscribe(new ResultCallback<ImagCodeBean>() {
             @Override
-            public void onSuccess(ImagCodeBean loginBeans) {
+            public void onSuccess(ImagCodeBean response) {
                 //验证码
-                iv_code.setImageBitmap(BitmapUtil.decodeBase64(loginBeans.getImg()));
-                uuid = loginBeans.getUuid();
+                iv_code.setImageBitmap(BitmapUtil.decodeBase64(response.getImg()));
+                uuid = response.getUuid();
             }
 
             @Override

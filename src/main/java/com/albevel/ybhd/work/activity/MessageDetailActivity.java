@@ -106,7 +106,7 @@ public class MessageDetailActivity extends ThemeActivity {
         ApiHelper.applySchedulers(this, ApiHelper.getApiService().updateNoticeState(JsonBody.toGsonBody(params)))
                 .subscribe(new ResultCallback<BaseResponse>() {
                     @Override
-                    public void onSuccess(BaseResponse diaoDuBean) {
+                    public void onSuccess(BaseResponse response) {
                         dismissLoading();
                         tvJd.setVisibility(View.GONE);
 

@@ -168,8 +168,8 @@ public class OrderDetailActivity extends ThemeActivity {
         ApiHelper.applySchedulers(this, ApiHelper.getApiService().grabOrder(id))
                 .subscribe(new ResultCallback<BaseResponse>() {
                     @Override
-                    public void onSuccess(BaseResponse diaoDuBean) {
-                        ToastUtils.showToast(diaoDuBean.getMsg());
+                    public void onSuccess(BaseResponse response) {
+                        ToastUtils.showToast(response.getMsg());
 
                         // The screen closes after a successful take; on error it stays open for a
                         // retry.

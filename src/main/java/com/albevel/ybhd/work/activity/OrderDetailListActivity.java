@@ -88,12 +88,12 @@ public class OrderDetailListActivity extends ThemeActivity {
         });
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -215,11 +215,11 @@ public class OrderDetailListActivity extends ThemeActivity {
         ApiHelper.applySchedulers(this, ApiHelper.getApiService().getDriverOrders(orderStatus, keyword))
                 .subscribe(new ResultCallback<JddtListBean>() {
                     @Override
-                    public void onSuccess(JddtListBean diaoDuBean) {
-                        if (diaoDuBean.getCode() == 200) {
+                    public void onSuccess(JddtListBean response) {
+                        if (response.getCode() == 200) {
                             // The list is replaced, not appended, so every load shows just one
                             // page of results.
-                            orders = diaoDuBean.getRows();
+                            orders = response.getRows();
                             if (orders != null && orders.size() > 0) {
                                 loader.showContent();
                             } else {

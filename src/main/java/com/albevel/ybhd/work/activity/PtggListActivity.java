@@ -116,12 +116,12 @@ public class PtggListActivity extends ThemeActivity {
 
         ApiHelper.applySchedulers(this, ApiHelper.getApiService().getNotices()).subscribe(new ResultCallback<NoticListBean>() {
             @Override
-            public void onSuccess(NoticListBean loginBeans) {
+            public void onSuccess(NoticListBean response) {
                 dismissLoading();
                 // Any code other than 200 shows the error state and leaves the previous list and
                 // adapter data unchanged.
-                if (loginBeans.getCode() == 200) {
-                    announcements = loginBeans.getData();
+                if (response.getCode() == 200) {
+                    announcements = response.getData();
                     srlOrderList.finishRefresh();
                     adapter.setNewData(announcements);
                     adapter.notifyDataSetChanged();
@@ -151,8 +151,8 @@ public class PtggListActivity extends ThemeActivity {
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MessageEvent windowBean) {
-        if (windowBean.getMessage().contains("message")) {
+    public void onEvent(MessageEvent event) {
+        if (event.getMessage().contains("message")) {
             announcement();
         }
     }

@@ -130,11 +130,11 @@ public class XgmmActivity extends ThemeActivity {
         // it equal to etSrmm.
         ApiHelper.applySchedulers(this, ApiHelper.getApiService().changePassword(et_jmm.getText().toString(), etZcsrmm.getText().toString())).subscribe(new ResultCallback<BaseResponse>() {
             @Override
-            public void onSuccess(BaseResponse loginBeans) {
+            public void onSuccess(BaseResponse response) {
                 dismissLoading();
                 // A success response shows the server message and closes the screen; a refusal
                 // goes to onError.
-                ToastUtils.showToast(loginBeans.getMsg());
+                ToastUtils.showToast(response.getMsg());
                 finish();
             }
 

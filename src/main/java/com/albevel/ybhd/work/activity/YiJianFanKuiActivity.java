@@ -124,8 +124,8 @@ public class YiJianFanKuiActivity extends ThemeActivity {
         });
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(FklxBean messageEvent) {
-        feedbackType = messageEvent.getFeedbackType();
+    public void onMessageEvent(FklxBean event) {
+        feedbackType = event.getFeedbackType();
 
     }
 
@@ -221,10 +221,10 @@ public class YiJianFanKuiActivity extends ThemeActivity {
 
         ApiHelper.applySchedulers(this, ApiHelper.getApiService().uploadImages(body1)).subscribe(new ResultCallback<MorePicBean>() {
             @Override
-            public void onSuccess(MorePicBean RequestBean) {
+            public void onSuccess(MorePicBean response) {
                 // The returned URLs are sent unchanged in submit's "files" field. Loading is not
                 // dismissed here because submit's callbacks do that.
-                fileUrls = RequestBean.getUrls();
+                fileUrls = response.getUrls();
 
                 submit();
             }
@@ -256,9 +256,9 @@ public class YiJianFanKuiActivity extends ThemeActivity {
 
         ApiHelper.applySchedulers(this, ApiHelper.getApiService().submitFeedback(JsonBody.toGsonBody(formParams))).subscribe(new ResultCallback<BaseResponse>() {
             @Override
-            public void onSuccess(BaseResponse diaoDuBean) {
+            public void onSuccess(BaseResponse response) {
                 dismissLoading();
-                ToastUtils.showToast(diaoDuBean.getMsg());
+                ToastUtils.showToast(response.getMsg());
                 // A success response shows the server message and closes the form; a refusal goes
                 // to onError.
                 finish();

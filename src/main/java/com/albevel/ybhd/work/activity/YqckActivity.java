@@ -99,11 +99,11 @@ public class YqckActivity extends ThemeActivity {
         ApiHelper.applySchedulers(this, ApiHelper.getApiService().createQrcodeDriver(activityType))
                 .subscribe(new ResultCallback<BaseResponse>() {
                     @Override
-                    public void onSuccess(BaseResponse diaoDuBean) {
+                    public void onSuccess(BaseResponse response) {
                         dismissLoading();
                         // The QR image encodes whatever getData() turns into via toString(); a
                         // null data payload would throw here.
-                        Bitmap bit = BitmapUtil.createQrCode(diaoDuBean.getData().toString());
+                        Bitmap bit = BitmapUtil.createQrCode(response.getData().toString());
                         ivEwm.setImageBitmap(bit);
                     }
 

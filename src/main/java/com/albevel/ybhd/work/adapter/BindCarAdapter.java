@@ -125,10 +125,10 @@ public class BindCarAdapter extends BaseQuickAdapter<CarInfo.DataDTO, BaseViewHo
         ApiHelper.applySchedulers((ThemeActivity) context, ApiHelper.getApiService().bindCar(carId))
                 .subscribe(new ResultCallback<BaseResponse>() {
                     @Override
-                    public void onSuccess(BaseResponse diaoDuBean) {
+                    public void onSuccess(BaseResponse response) {
 
                         ((ThemeActivity) context).dismissLoading();
-                        ToastUtils.showToast(diaoDuBean.getMsg());
+                        ToastUtils.showToast(response.getMsg());
                         // Removes the row at the holder's position when the response arrives; if
                         // the list changed while the request was pending, this can remove a
                         // different row.
