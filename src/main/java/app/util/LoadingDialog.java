@@ -44,7 +44,7 @@ public class LoadingDialog extends Dialog {
             View view = inflater.inflate(R.layout.dialog_loading, null);
             // 自定义dialog样式
             LoadingDialog loadingDailog = new LoadingDialog(context, R.style.LoadingDialogStyle);
-            TextView msgText = (TextView) view.findViewById(R.id.tv_loading_msg);
+            TextView msgText = view.findViewById(R.id.tv_loading_msg);
             if (showMessage) {
                 msgText.setText(message);
             } else {

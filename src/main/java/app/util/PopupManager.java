@@ -59,9 +59,9 @@ public class PopupManager {
         mainPopup = new PopupWindow(order_status_view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,true);
         mainPopup.setOutsideTouchable(true);
 
-        TextView btn_zdck = (TextView)order_status_view.findViewById(R.id.btn_zdck);
-        TextView btn_jsdh  = (TextView)order_status_view.findViewById(R.id.btn_jsdh);
-        TextView tv_content  = (TextView)order_status_view.findViewById(R.id.tv_content);
+        TextView btn_zdck = order_status_view.findViewById(R.id.btn_zdck);
+        TextView btn_jsdh  = order_status_view.findViewById(R.id.btn_jsdh);
+        TextView tv_content  = order_status_view.findViewById(R.id.tv_content);
         tv_content.setText(msg);
         btn_zdck.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,10 +118,10 @@ public class PopupManager {
         sharedPopup = new PopupWindow(order_status_view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,true);
         sharedPopup.setOutsideTouchable(true);
 
-        TextView btn_zdck = (TextView)order_status_view.findViewById(R.id.btn_zdck);
-        TextView btn_jsdh  = (TextView)order_status_view.findViewById(R.id.btn_jsdh);
-        TextView tv_content  = (TextView)order_status_view.findViewById(R.id.tv_content);
-        TextView tv_title  = (TextView)order_status_view.findViewById(R.id.tv_title);
+        TextView btn_zdck = order_status_view.findViewById(R.id.btn_zdck);
+        TextView btn_jsdh  = order_status_view.findViewById(R.id.btn_jsdh);
+        TextView tv_content  = order_status_view.findViewById(R.id.tv_content);
+        TextView tv_title  = order_status_view.findViewById(R.id.tv_title);
 
         tv_title.setText(title);
         tv_content.setText(msg);
@@ -170,8 +170,8 @@ public class PopupManager {
             }
         }
         payPopup = new PopupWindow(order_status_view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,true);
-        VerificationCodeInput codeInput = (VerificationCodeInput)order_status_view.findViewById(R.id.vci_yzm_input);
-        TextView tv_message = (TextView)order_status_view.findViewById(R.id.tv_message);
+        VerificationCodeInput codeInput = order_status_view.findViewById(R.id.vci_yzm_input);
+        TextView tv_message = order_status_view.findViewById(R.id.tv_message);
         codeInput.setOnCompleteListener(new VerificationCodeInput.OnCompleteListener() {
             @Override
             public void onComplete(String content) {
@@ -217,8 +217,8 @@ public class PopupManager {
             }
         }
         payPopup = new PopupWindow(order_status_view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,true);
-        TextView btn_login = (TextView)order_status_view.findViewById(R.id.btn_login);
-        EditText  et_input = (EditText)order_status_view.findViewById(R.id.et_input);
+        TextView btn_login = order_status_view.findViewById(R.id.btn_login);
+        EditText  et_input = order_status_view.findViewById(R.id.et_input);
         btn_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -269,8 +269,8 @@ public class PopupManager {
         mainPopup = new PopupWindow(order_status_view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,true);
         mainPopup.setOutsideTouchable(true);
         View view =order_status_view.findViewById(R.id.v_main_bg);
-        TextView btn_call  = (TextView) order_status_view.findViewById(R.id.btn_call);
-        RecyclerView recyclerView  = (RecyclerView) order_status_view.findViewById(R.id.car_list_rcv);
+        TextView btn_call  = order_status_view.findViewById(R.id.btn_call);
+        RecyclerView recyclerView  = order_status_view.findViewById(R.id.car_list_rcv);
         // The first row of the caller's list is preselected, so pressing the button straight away
         // posts it. An empty list posts nothing and leaves the popup open.
         if (data.size() > 0) {
@@ -420,7 +420,7 @@ public class PopupManager {
         }
 
         mainPopup = new PopupWindow(order_status_view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,true);
-        ImageView iv_delete  = (ImageView) order_status_view.findViewById(R.id.iv_delete);
+        ImageView iv_delete  = order_status_view.findViewById(R.id.iv_delete);
         iv_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -429,8 +429,8 @@ public class PopupManager {
             }
         });
         View view =order_status_view.findViewById(R.id.v_main_bg);
-        RecyclerView rv_oilType = (RecyclerView)order_status_view.findViewById(R.id.rv_oilType);
-        TextView tv_select_title = (TextView)order_status_view.findViewById(R.id.tv_select_title);
+        RecyclerView rv_oilType = order_status_view.findViewById(R.id.rv_oilType);
+        TextView tv_select_title = order_status_view.findViewById(R.id.tv_select_title);
         tv_select_title.setText(title);
         OilTypeAdapter oilTypeSelectAdapter = new OilTypeAdapter();
         rv_oilType.setLayoutManager(new LinearLayoutManager(context));
@@ -493,9 +493,9 @@ public class PopupManager {
         mainPopup = new PopupWindow(order_status_view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,true);
         mainPopup.setOutsideTouchable(true);
 
-        TextView btn_zdck = (TextView)order_status_view.findViewById(R.id.btn_zdck);
-        TextView btn_jsdh  = (TextView)order_status_view.findViewById(R.id.btn_jsdh);
-        TextView tv_content  = (TextView)order_status_view.findViewById(R.id.tv_content);
+        TextView btn_zdck = order_status_view.findViewById(R.id.btn_zdck);
+        TextView btn_jsdh  = order_status_view.findViewById(R.id.btn_jsdh);
+        TextView tv_content  = order_status_view.findViewById(R.id.tv_content);
         tv_content.setText(msg);
         btn_zdck.setOnClickListener(new View.OnClickListener() {
             @Override

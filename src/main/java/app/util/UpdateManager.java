@@ -79,11 +79,11 @@ public class UpdateManager {
         popupWindow.setFocusable(false);
         popupWindow.setAnimationStyle(R.style.PopupAnimation);// 给窗体添加动画
 
-        RelativeLayout rl_content = (RelativeLayout) order_status_view.findViewById(R.id.rl_content);
-        TextView tv_message = (TextView) order_status_view.findViewById(R.id.message);
+        RelativeLayout rl_content = order_status_view.findViewById(R.id.rl_content);
+        TextView tv_message = order_status_view.findViewById(R.id.message);
         tv_message.setText(message);//显示更新日志
 
-        downloadButton = (Button) order_status_view.findViewById(R.id.btn_later);
+        downloadButton = order_status_view.findViewById(R.id.btn_later);
         if (updateType == 2) {//强制升级
             downloadButton.setVisibility(View.GONE);
         }
@@ -159,7 +159,7 @@ public class UpdateManager {
 
         dialogBuilder.setView(v);
 
-        progressBar = (ProgressBar) v.findViewById(R.id.pb_update);
+        progressBar = v.findViewById(R.id.pb_update);
 
         dialogBuilder.setCancelable(false);
 

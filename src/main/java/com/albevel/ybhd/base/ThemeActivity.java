@@ -195,11 +195,11 @@ public abstract class ThemeActivity extends AppCompatActivity {
     }
 
     public <VT extends View> VT findView(int viewId) {
-        return (VT) findViewById(viewId);
+        return findViewById(viewId);
     }
 
     public <VT extends TextView> VT findTextView(int viewId) {
-        return (VT) findViewById(viewId);
+        return findViewById(viewId);
     }
 
     /**

@@ -69,7 +69,6 @@ import com.albevel.ybhd.work.service.SocketServices;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -287,7 +286,7 @@ public class HomeActivity extends ThemeActivity {
                     // here, such as dataBean and pageType, stay on it for later startActivity
                     // calls.
                     navIntent.setClass( ActivityUtils.getTopActivity(), OrderDetailActivity.class);
-                    navIntent.putExtra("dataBean", (Serializable) orderList.get(position));
+                    navIntent.putExtra("dataBean", orderList.get(position));
                     navIntent.putExtra("pageType", "2");
 
                     startActivity(navIntent);
@@ -852,8 +851,8 @@ public class HomeActivity extends ThemeActivity {
             if (Settings.canDrawOverlays(this)) {
                 floatView = new MyFloatView(getApplicationContext());
                 floatView.setVisibility(View.GONE);
-                floatImage = (ImageView) floatView.findViewById(R.id.iv_banner);
-                floatText = (TextView) floatView.findViewById(R.id.tv_count);
+                floatImage = floatView.findViewById(R.id.iv_banner);
+                floatText = floatView.findViewById(R.id.tv_count);
                 windowManager = (WindowManager) getSystemService(getApplicationContext().WINDOW_SERVICE);
                 //获取LayoutParams对象
                 windowParams =MyApp.getApplication().getMywmParams();

@@ -64,11 +64,11 @@ public class OrderDetailListActivity extends ThemeActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         title.setTitle(this, "我的订单");
-        tabLayout = (TabLayout) findView(R.id.tabLayout);
-        searchInput = (EditText) findView(R.id.searchInput);
-        recyclerView = (RecyclerView) findView(R.id.recyclerView);
+        tabLayout = findView(R.id.tabLayout);
+        searchInput = findView(R.id.searchInput);
+        recyclerView = findView(R.id.recyclerView);
         setupRecyclerView(recyclerView);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
         // Both the status-page retry and pull-to-refresh reset to page 1 and reload.
         loader = RefreshHelper.getInstance().attach(refreshLayout, new common.loading.status.callback.StatusCallback.OnRetryListener() {
             @Override
@@ -144,7 +144,7 @@ public class OrderDetailListActivity extends ThemeActivity {
         for (int i = 0; i < names.size(); i++) {
             TabLayout.Tab oneTab = tabLayout.newTab();
             View tabView = View.inflate(this, R.layout.layout_item_order_tab, null);
-            TextView textView = (TextView) tabView.findViewById(R.id.text);
+            TextView textView = tabView.findViewById(R.id.text);
             textView.setText(names.get(i));
             oneTab.setCustomView(tabView);
             tabLayout.addTab(oneTab);

@@ -28,7 +28,6 @@ import com.albevel.ybhd.work.bean.NoticListBean;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,9 +98,8 @@ public class PtggListActivity extends ThemeActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 detailIntent.setClass(PtggListActivity.this, MessageDetailActivity.class);
-                // The item is cast to Serializable for the extra, so NoticListBean.DataDTO has to
-                // stay Serializable or this click throws ClassCastException.
-                detailIntent.putExtra("dataBean", ((Serializable) (announcements.get(position))));
+                // NoticListBean.DataDTO has to stay Serializable to travel as the extra.
+                detailIntent.putExtra("dataBean", announcements.get(position));
                 startActivity(detailIntent);
             }
         });

@@ -120,14 +120,14 @@ public class BindCarAdapter extends BaseQuickAdapter<CarInfo.DataDTO, BaseViewHo
 
     private void deleteCar(String carId,BaseViewHolder helper) {
 
-        ((ThemeActivity) context).showLoading(ActivityUtils.getTopActivity());
+        ThemeActivity.showLoading(ActivityUtils.getTopActivity());
 
         ApiHelper.applySchedulers((ThemeActivity) context, ApiHelper.getApiService().bindCar(carId))
                 .subscribe(new ResultCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
 
-                        ((ThemeActivity) context).dismissLoading();
+                        ThemeActivity.dismissLoading();
                         ToastUtils.showToast(response.getMsg());
                         // Removes the row at the holder's position when the response arrives; if
                         // the list changed while the request was pending, this can remove a
@@ -139,7 +139,7 @@ public class BindCarAdapter extends BaseQuickAdapter<CarInfo.DataDTO, BaseViewHo
 
                     @Override
                     public void onError(String msg) {
-                        ((ThemeActivity) context).dismissLoading();
+                        ThemeActivity.dismissLoading();
                         ToastUtils.showToast(msg);
                     }
                 });
