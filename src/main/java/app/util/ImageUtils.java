@@ -49,7 +49,7 @@ public class ImageUtils {
         String time = sdf.format(d1);
         String fileName = time + identification;
         File file;
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             file = new File(MyApp.getApplication().getExternalFilesDir(null).getAbsolutePath(), fileName + ".png");
         } else {
             file = new File(Environment.getExternalStorageDirectory(), fileName + ".png");

@@ -46,22 +46,20 @@ public class PermissionHelper {
     public boolean checkPermissions() {
         deniedList.clear();
         for (int i = 0; i < requiredPermissions.length; i++) {
-            // A result of 0 is PERMISSION_GRANTED, so any other value marks the permission as
-            // denied.
-            if (ContextCompat.checkSelfPermission(activity, requiredPermissions[i]) != 0) {
+            if (ContextCompat.checkSelfPermission(activity, requiredPermissions[i]) != PackageManager.PERMISSION_GRANTED) {
                 deniedList.add(requiredPermissions[i]);
             }
         }
         // Returns true only when every base permission and fine location are granted. Background
         // location is not checked.
-        return deniedList.size() <= 0 && ContextCompat.checkSelfPermission(activity,"android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
+        return deniedList.size() <= 0 && ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     /** 先申请基础权限，再申请定位权限 */
     public void requestPermissions() {
         deniedList.clear();
         for (int i = 0; i < requiredPermissions.length; i++) {
-            if (ContextCompat.checkSelfPermission(activity, requiredPermissions[i]) != 0) {
+            if (ContextCompat.checkSelfPermission(activity, requiredPermissions[i]) != PackageManager.PERMISSION_GRANTED) {
                 deniedList.add(requiredPermissions[i]);
             }
         }
@@ -83,7 +81,7 @@ public class PermissionHelper {
 
     /** 申请前台定位权限 */
     public void requestLocationPermission() {
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, locationPermissions, 10009);
         } else {
             requestBackgroundPermission();
@@ -92,7 +90,7 @@ public class PermissionHelper {
 
     /** 申请后台定位权限 */
     public void requestBackgroundPermission() {
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_BACKGROUND_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, backgroundPermissions, 10010);
         }
     }

@@ -74,7 +74,7 @@ public class UpdateManager {
         View order_status_view = LayoutInflater.from(context).inflate(
                 R.layout.pop_update, null);
         popupWindow = new PopupWindow(order_status_view,
-                -1, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(false);
         popupWindow.setAnimationStyle(R.style.PopupAnimation);// 给窗体添加动画
@@ -177,7 +177,7 @@ public class UpdateManager {
                 // 判断SD卡是否存在
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
-                    if (android.os.Build.VERSION.SDK_INT > 29) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                         storageRoot = MyApp.getAppContext().getExternalFilesDir(null).getAbsolutePath() + "/";
                     } else {
                         storageRoot = Environment.getExternalStorageDirectory() + "/";
@@ -233,7 +233,7 @@ public class UpdateManager {
     public void installApk(Context context) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
             Uri apkUri = FileProvider
                     .getUriForFile(context, "com.albevel.ybhd.fileProvider", apkFile);
@@ -257,18 +257,18 @@ public class UpdateManager {
 
 
         // 仅在 API 26 上检查安装未知应用的权限
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             showProgressDialog();
             startDownload();
         } else {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 boolean haveInstallPermission = mContext.getPackageManager().canRequestPackageInstalls();
                 //权限还没有授予
                 if (!haveInstallPermission) {
                     showPermissionDialog(mContext, "安装权限", "需要打开允许来自此来源，请去设置中开启此权限", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 openInstallSettings();
                             }
                         }
@@ -296,8 +296,7 @@ public class UpdateManager {
         builder.setPositiveButton("确定", onClickListener);
         builder.setCancelable(false);
         //添加图标
-        int icon = R.drawable.ic_logo;
-        builder.setIcon(icon);
+        builder.setIcon(R.drawable.ic_logo);
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }

@@ -60,7 +60,7 @@ public class MyApp extends Application {
         AppManager.init(this);
         // All static handles stay null until this point, so code running before onCreate must not
         // use the static getters.
-        sAppContext = sAppContext = getApplicationContext();
+        sAppContext = getApplicationContext();
         sApplication = this;
         sContext = this;
         sInstance = this;
@@ -135,7 +135,7 @@ public class MyApp extends Application {
     }
 
     public boolean isLogin() {
-        return StringUtils.isNotEmpty(getAccessToken()) ? true : false;
+        return StringUtils.isNotEmpty(getAccessToken());
     }
 
     public DriverStartMsgBean getDriverStartMsgBean() {

@@ -89,7 +89,7 @@ public abstract class ThemeActivity extends AppCompatActivity {
 
         ImmersionBar bar = ImmersionBar.with(this);
         bar.keyboardEnable(true);
-        bar.keyboardMode(32);
+        bar.keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         bar.init();
 
         ButterKnife.bind(this);
@@ -276,9 +276,8 @@ public abstract class ThemeActivity extends AppCompatActivity {
             Field field = Activity.class.getDeclaredField("mActivityInfo");
             field.setAccessible(true);
             ActivityInfo o = (ActivityInfo) field.get(this);
-            // -1 is SCREEN_ORIENTATION_UNSPECIFIED, which removes the fixed orientation that 8.0
-            // rejects.
-            o.screenOrientation = -1;
+            // An unspecified orientation removes the fixed one that 8.0 rejects.
+            o.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
             field.setAccessible(false);
             return true;
         } catch (Exception e) {

@@ -39,8 +39,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
             // as the size, which UNSPECIFIED ignores.
             measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), childDimensions);
 
-            // 0 为水平方向
-            if (getOrientation() == 0) {
+            if (getOrientation() == HORIZONTAL) {
                 // Adds one line per span group. For example, 5 items with span 2 count items 0, 2
                 // and 4, giving three rows.
                 if (i % span == 0) {

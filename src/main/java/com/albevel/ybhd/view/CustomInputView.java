@@ -75,17 +75,13 @@ public class CustomInputView extends RelativeLayout {
 
         String leftTvText = typedArray.getString(R.styleable.CustomEditextView_civ_left_text);
         String hint = typedArray.getString(R.styleable.CustomEditextView_civ_hint);
-        typedArray.getString(R.styleable.CustomEditextView_civ_hint_color);
         String right_btn_text = typedArray.getString(R.styleable.CustomEditextView_civ_right_btn_text);
         String left_btn_text = typedArray.getString(R.styleable.CustomEditextView_civ_left_btn_text);
         String center_text = typedArray.getString(R.styleable.CustomEditextView_civ_center_text);
-        typedArray.getString(R.styleable.CustomEditextView_civ_tv_right_bg);
         String tv_right_color = typedArray.getString(R.styleable.CustomEditextView_civ_tv_right_color);
         String tv_left_color = typedArray.getString(R.styleable.CustomEditextView_civ_tv_left_color);
 
 
-        // Read but never applied to any view.
-        float textSize = typedArray.getDimensionPixelSize(R.styleable.CustomEditextView_civ_text_size, -1);
 
 
         if (StringUtils.isNotEmpty(tv_left_color)) {

@@ -127,9 +127,6 @@ public class DaoHangActivity extends ThemeActivity implements AMapNaviViewListen
             ImmersiveUtil.applyPadding(findViewById(android.R.id.content));
         }
         title.setTitle(this, "进行中");
-        if (MyApp.getApplication().getDriverStartMsgBean() != null) {
-            MyApp.getApplication().getDriverStartMsgBean();
-        }
 
         if (getIntent().hasExtra("dataBean")) {
             orderData = (JddtListBean.RowsDTO) getIntent().getSerializableExtra("dataBean");

@@ -445,7 +445,6 @@ public class DriverMsgActivity extends ThemeActivity {
                 // Code 31 previews the image only; its path is not stored and is not uploaded.
                 case 31:
                     ImageLoader.loadImage(this, selectedMedia.get(0).getPath(), iv_clysz);
-                    selectedMedia.get(0).getPath();
                     break;
             }
 

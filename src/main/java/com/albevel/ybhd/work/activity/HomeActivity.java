@@ -168,7 +168,7 @@ public class HomeActivity extends ThemeActivity {
         if (!MyApp.getApplication().isLogin()) {
             MyApp.getApplication().outLogin();
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestOverlayPermission();
             }
 
@@ -228,7 +228,7 @@ public class HomeActivity extends ThemeActivity {
             if (grantResults.length != 0 &&
                     grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(HomeActivity.this, "权限开启成功", Toast.LENGTH_LONG).show();
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     permissionHelper.requestBackgroundPermission();
                 }
             }
@@ -808,7 +808,7 @@ public class HomeActivity extends ThemeActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Code 1001 is the install-source request. A cancel result there prompts the user and
         // starts the update check again.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             if (requestCode == 1001) {
                 ToastUtils.showToast("需要打开允许来自此来源，请去设置中开启此权限");
                 sessionHelper.checkUpdate(this);
@@ -853,7 +853,7 @@ public class HomeActivity extends ThemeActivity {
                 floatView.setVisibility(View.GONE);
                 floatImage = floatView.findViewById(R.id.iv_banner);
                 floatText = floatView.findViewById(R.id.tv_count);
-                windowManager = (WindowManager) getSystemService(getApplicationContext().WINDOW_SERVICE);
+                windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
                 //获取LayoutParams对象
                 windowParams =MyApp.getApplication().getMywmParams();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -135,10 +135,6 @@ public class LoginActivity extends  ThemeActivity {
     public final void initAgreement() {
         String msg = "请仔细阅读并同意《服务人员合作协议》《隐私政策》";
         SpannableStringBuilder style = new SpannableStringBuilder(msg);
-        // These two indices are computed but the spans below use fixed offsets from the end
-        // instead.
-        int fwrhzStart = msg.indexOf("《");
-        int fwrhzend = msg.indexOf("》") + 1;
         xyContentTv.setMovementMethod(LinkMovementMethod.getInstance());
         style.setSpan(new ClickableSpan() {
             @Override

@@ -192,7 +192,6 @@ public class OrderDetailActivity extends ThemeActivity {
 
     public final void initNavi() {
         try {
-            MyApp.getApplication();
             // Errors while obtaining the navigator are swallowed, leaving aMapNavi null;
             // calculateRoute then does nothing.
             aMapNavi = AMapNavi.getInstance(MyApp.getApplication().getApplicationContext());

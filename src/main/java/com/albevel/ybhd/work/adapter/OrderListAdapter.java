@@ -15,7 +15,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.util.DistanceUtils;
-import app.util.PopupManager;
 import app.util.StringUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -46,7 +45,6 @@ public class OrderListAdapter extends BaseQuickAdapter<JddtListBean.RowsDTO, Bas
      */
     public OrderListAdapter(Context context) {
         super(R.layout.item_order_list);
-        new PopupManager();
         this.context = context;
     }
 
