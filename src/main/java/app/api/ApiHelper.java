@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.albevel.ybhd.base.ThemeActivity;
 
@@ -24,8 +26,8 @@ public class ApiHelper {
      * 绑定 LifeCycle
      */
     @SuppressLint("CheckResult")
-    public static <T> io.reactivex.Observable<T> applySchedulers(ThemeActivity activity, io.reactivex.Observable<T> observable) {
-        return observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(activity.bindToLifecycle());
+    public static <T> Observable<T> applySchedulers(ThemeActivity activity, Observable<T> observable) {
+        return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(activity.bindToLifecycle());
     }
 
     public static ApiService getApiService() {

@@ -15,6 +15,8 @@ import com.albevel.ybhd.R;
 import com.albevel.ybhd.base.MyApp;
 import com.albevel.ybhd.work.bean.DriverStartMsgBean;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 定位工具类，提供高精度实时定位
  */
@@ -38,7 +40,7 @@ public class LocationHelper {
                 startMsg.setActualStartPlace(location.getAddress());
                 MyApp.getApplication().setDriverStartMsgBean(startMsg);
                 // 每次有位置变化则推送
-                org.greenrobot.eventbus.EventBus.getDefault().post(startMsg);
+                EventBus.getDefault().post(startMsg);
             }
         }
     };

@@ -27,6 +27,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 import app.api.ApiHelper;
 import app.api.ResultCallback;
@@ -90,9 +92,9 @@ public class UpdateManager {
         order_status_view.findViewById(R.id.btn_update).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {//立即更新
-                int Permissions = androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (Permissions != PackageManager.PERMISSION_GRANTED) {
-                    androidx.core.app.ActivityCompat.requestPermissions(ActivityUtils.getTopActivity(), permissions, 10080);
+                int permission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                if (permission != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(ActivityUtils.getTopActivity(), permissions, 10080);
                 } else {
                     startInstall(UpdateManager.this.context);
                 }

@@ -4,6 +4,8 @@ import android.annotation.TargetApi;
 import android.os.Build;
 import android.util.ArrayMap;
 
+import io.reactivex.disposables.Disposable;
+
 public class DisposableManager {
 
     public volatile static DisposableManager instance;
@@ -19,7 +21,7 @@ public class DisposableManager {
         return instance;
     }
 
-    public ArrayMap<Object, io.reactivex.disposables.Disposable> disposables;
+    public ArrayMap<Object, Disposable> disposables;
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public DisposableManager() {
@@ -33,7 +35,7 @@ public class DisposableManager {
      * @param disposable
      */
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    public void addDisposable(Object lifecycle, io.reactivex.disposables.Disposable disposable) {
+    public void addDisposable(Object lifecycle, Disposable disposable) {
         disposables.put(lifecycle, disposable);
     }
 

@@ -21,10 +21,14 @@ import app.util.LoadingManager;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.trello.rxlifecycle2.RxLifecycle;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
 import butterknife.ButterKnife;
 
 import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
 
 import com.albevel.ybhd.R;
 import com.albevel.ybhd.work.bean.MessageEvent;
@@ -68,7 +72,7 @@ public abstract class ThemeActivity extends AppCompatActivity {
      * Every lifecycle callback pushes its event into this subject, and the bind methods below end
      * subscriptions on those events.
      */
-    public final io.reactivex.subjects.BehaviorSubject<com.trello.rxlifecycle2.android.ActivityEvent> lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create();
+    public final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -102,7 +106,7 @@ public abstract class ThemeActivity extends AppCompatActivity {
         //不熄屏
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        lifecycleSubject.onNext(com.trello.rxlifecycle2.android.ActivityEvent.CREATE);
+        lifecycleSubject.onNext(ActivityEvent.CREATE);
         //强制为竖屏
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
@@ -134,7 +138,7 @@ public abstract class ThemeActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        lifecycleSubject.onNext(com.trello.rxlifecycle2.android.ActivityEvent.RESUME);
+        lifecycleSubject.onNext(ActivityEvent.RESUME);
         // onPause clears this flag again, so it is true only while an activity of this base is
         // resumed.
         MyApp.getApplication().setForeground(true);
@@ -146,7 +150,7 @@ public abstract class ThemeActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        lifecycleSubject.onNext(com.trello.rxlifecycle2.android.ActivityEvent.START);
+        lifecycleSubject.onNext(ActivityEvent.START);
 
 
     }
@@ -154,7 +158,7 @@ public abstract class ThemeActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        lifecycleSubject.onNext(com.trello.rxlifecycle2.android.ActivityEvent.PAUSE);
+        lifecycleSubject.onNext(ActivityEvent.PAUSE);
         MyApp.getApplication().setForeground(false);
 
     }
@@ -162,7 +166,7 @@ public abstract class ThemeActivity extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
-        lifecycleSubject.onNext(com.trello.rxlifecycle2.android.ActivityEvent.STOP);
+        lifecycleSubject.onNext(ActivityEvent.STOP);
         EventBus.getDefault().post(new WindowBean(1));
 
     }
@@ -171,7 +175,7 @@ public abstract class ThemeActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         AppManager.removeActivity(this);
-        lifecycleSubject.onNext(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY);
+        lifecycleSubject.onNext(ActivityEvent.DESTROY);
         DialogHelper.dismissDialog();
         //解除订阅
         if (EventBus.getDefault().isRegistered(this)) {
@@ -238,16 +242,16 @@ public abstract class ThemeActivity extends AppCompatActivity {
         }
     }
 
-    public final Observable<com.trello.rxlifecycle2.android.ActivityEvent> lifecycle() {
+    public final Observable<ActivityEvent> lifecycle() {
         return lifecycleSubject.hide();
     }
 
-    public final <T> com.trello.rxlifecycle2.LifecycleTransformer<T> bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent event) {
+    public final <T> LifecycleTransformer<T> bindUntilEvent(ActivityEvent event) {
         return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
-    public final <T> com.trello.rxlifecycle2.LifecycleTransformer<T> bindToLifecycle() {
-        return com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindActivity(lifecycleSubject);
+    public final <T> LifecycleTransformer<T> bindToLifecycle() {
+        return RxLifecycleAndroid.bindActivity(lifecycleSubject);
     }
 
 

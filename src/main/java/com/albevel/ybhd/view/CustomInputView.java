@@ -153,7 +153,7 @@ public class CustomInputView extends RelativeLayout {
         typedArray.recycle();
     }
 
-    public android.widget.ImageView getIvTime() {
+    public ImageView getIvTime() {
         return timeImageView;
     }
 

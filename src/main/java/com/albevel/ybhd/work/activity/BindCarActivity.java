@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import common.loading.status.core.StatusLayout;
 import common.loading.status.core.RefreshHelper;
+import common.loading.status.callback.StatusCallback.OnRetryListener;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.api.ApiHelper;
 import app.api.ResultCallback;
@@ -24,6 +25,7 @@ import butterknife.OnClick;
 
 import com.albevel.ybhd.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.albevel.ybhd.base.ThemeActivity;
 import com.albevel.ybhd.view.TitleBar;
 import com.albevel.ybhd.work.adapter.BindCarAdapter;
@@ -121,7 +123,7 @@ public class BindCarActivity extends ThemeActivity {
     public final void initSmartRefreshLayout() {
         // Wraps the refresh layout so the empty and error states can be shown in its place; the
         // retry callback reloads the list.
-        loadService = RefreshHelper.getInstance().attach(srlOrderList, new common.loading.status.callback.StatusCallback.OnRetryListener() {
+        loadService = RefreshHelper.getInstance().attach(srlOrderList, new OnRetryListener() {
             @Override
             public void onRetry(View v) {
                 reload();
@@ -129,7 +131,7 @@ public class BindCarActivity extends ThemeActivity {
         });
         // Pull-to-refresh also calls reload, which always fetches the bound list, even in "add"
         // mode.
-        srlOrderList.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
+        srlOrderList.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 reload();

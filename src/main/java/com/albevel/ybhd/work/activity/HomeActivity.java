@@ -24,6 +24,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import common.loading.status.core.RefreshHelper;
+import common.loading.status.core.StatusLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.api.ResultCallback;
@@ -84,7 +86,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class HomeActivity extends ThemeActivity {
 
-    public common.loading.status.core.StatusLayout stateView;
+    public StatusLayout stateView;
 
     @Bind(R.id.tv_driverTitle)
     public TextView btnCarState;
@@ -263,7 +265,7 @@ public class HomeActivity extends ThemeActivity {
         });
         // Wraps the refresh layout in a state view whose retry action reloads everything. The fetch
         // callbacks switch it between content, empty and error.
-        stateView = common.loading.status.core.RefreshHelper.getInstance().attach(srl_order_list, view -> refreshData());
+        stateView = RefreshHelper.getInstance().attach(srl_order_list, view -> refreshData());
         ryOrder.setNestedScrollingEnabled(false);
         ryOrder.setHasFixedSize(true);
         orderAdapter = new OrderListAdapter(getContext());

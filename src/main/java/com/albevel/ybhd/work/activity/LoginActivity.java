@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import app.api.ApiHelper;
 import app.api.JsonBody;
 import app.api.ResultCallback;
@@ -118,7 +120,7 @@ public class LoginActivity extends  ThemeActivity {
     public void checkPermissions() {
         deniedPermissions.clear();
         for (int i = 0; i < permissions.length; i++) {
-            if (androidx.core.content.ContextCompat.checkSelfPermission(this, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                 deniedPermissions.add(permissions[i]);
             }
         }

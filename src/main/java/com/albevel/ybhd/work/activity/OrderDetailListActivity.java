@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import common.loading.status.core.RefreshHelper;
+import common.loading.status.core.StatusLayout;
+import common.loading.status.callback.StatusCallback.OnRetryListener;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.api.ApiHelper;
 import app.api.ResultCallback;
@@ -25,6 +27,7 @@ import com.albevel.ybhd.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.albevel.ybhd.base.ThemeActivity;
 import com.albevel.ybhd.view.TitleBar;
 import com.albevel.ybhd.work.adapter.OrderListAdapter;
@@ -40,7 +43,7 @@ import java.util.List;
 public class OrderDetailListActivity extends ThemeActivity {
     @Bind(R.id.title)
     public TitleBar title;
-    public common.loading.status.core.StatusLayout loader;
+    public StatusLayout loader;
     public int pageIndex;
     public boolean isLoadingMore;
     public String keyword;
@@ -70,7 +73,7 @@ public class OrderDetailListActivity extends ThemeActivity {
         setupRecyclerView(recyclerView);
         refreshLayout = findViewById(R.id.refreshLayout);
         // Both the status-page retry and pull-to-refresh reset to page 1 and reload.
-        loader = RefreshHelper.getInstance().attach(refreshLayout, new common.loading.status.callback.StatusCallback.OnRetryListener() {
+        loader = RefreshHelper.getInstance().attach(refreshLayout, new OnRetryListener() {
             @Override
             public void onRetry(View view) {
                 pageIndex = 1;
@@ -78,7 +81,7 @@ public class OrderDetailListActivity extends ThemeActivity {
                 getOrderByDriverId();
             }
         });
-        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 1;
