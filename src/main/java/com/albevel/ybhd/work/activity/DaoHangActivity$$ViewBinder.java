@@ -19,15 +19,15 @@ public class DaoHangActivity$$ViewBinder<T extends DaoHangActivity> implements B
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
     target.title = (TitleBar) finder.castView(view, R.id.title, "field 'title'");
-    view = (View) finder.findRequiredView(source, R.id.mapView, "field 'mapView'");
+    view = finder.findRequiredView(source, R.id.mapView, "field 'mapView'");
     target.mapView = (AMapNaviView) finder.castView(view, R.id.mapView, "field 'mapView'");
-    view = (View) finder.findRequiredView(source, R.id.map_view, "field 'map_view'");
+    view = finder.findRequiredView(source, R.id.map_view, "field 'map_view'");
     target.map_view = (MapView) finder.castView(view, R.id.map_view, "field 'map_view'");
-    view = (View) finder.findRequiredView(source, R.id.slideview, "field 'slideview'");
+    view = finder.findRequiredView(source, R.id.slideview, "field 'slideview'");
     target.slideview = (SlideView) finder.castView(view, R.id.slideview, "field 'slideview'");
-    view = (View) finder.findRequiredView(source, R.id.tv_call_kf, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_call_kf, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
