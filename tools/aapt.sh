@@ -3,7 +3,7 @@
 set -euo pipefail
 t=target
 res=(-S src/main/res)
-pkgs=com.bumptech.glide:com.google.android.material
+pkgs=
 mkdir -p $t/classes $t/generated-sources/r
 for aar in $t/aar/*.aar; do
   d=$t/aar/$(basename "$aar" .aar)
@@ -13,7 +13,7 @@ for aar in $t/aar/*.aar; do
   if [ -s "$d/R.txt" ]; then
     # com.gyf.immersionbar's R is the app's own file in src/main/java.
     p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | cut -d'"' -f2)
-    [[ ":$pkgs:com.gyf.immersionbar:" == *":$p:"* ]] || pkgs+=":$p"
+    [ "$p" = com.gyf.immersionbar ] || pkgs+="${pkgs:+:}$p"
   fi
 done
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -A src/main/assets "${res[@]}" \
